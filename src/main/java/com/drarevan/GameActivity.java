@@ -625,7 +625,7 @@ public class GameActivity extends org.andengine.f.a.b
         // disconnected until another call connects it.
         if ((!com.drarevan.manager.GameManager.getInstance().isTestBuild) && (com.drarevan.manager.GameManager.getInstance().activity.isNetworkAvailable()))
         {
-          com.drarevan.manager.GameManager.getInstance().apiClient.connect();
+          com.drarevan.manager.GameManager.getInstance().googleApiClient.connect();
         }
 
         com.drarevan.manager.GameManager.getInstance().activity.setOverlayVisible(true);
@@ -722,7 +722,7 @@ public class GameActivity extends org.andengine.f.a.b
 
     if (!com.drarevan.manager.GameManager.getInstance().isTestBuild) {
       this.apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
-      com.drarevan.manager.GameManager.getInstance().apiClient = this.apiClient;
+      com.drarevan.manager.GameManager.getInstance().googleApiClient = this.apiClient;
     }
     this.adManager = new AdManager(this);
   }
@@ -819,7 +819,7 @@ public class GameActivity extends org.andengine.f.a.b
       // transition. The amounts are flower 5000, mushroom 1000, star 10000.
       if (purchase.sku.equals("flower")) {
         GameActivity.this.playGamesPrefs.edit().putInt("coinsCollectedGP", GameActivity.this.playGamesPrefs.getInt("coinsCollectedGP", 0) + 5000).commit();
-        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().transitioning)) {
+        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().sceneTransitioning)) {
           com.drarevan.manager.GameManager.getInstance().gameScene.coins += 5000;
           com.drarevan.manager.GameManager.getInstance().gameScene.updateCoinsText();
         }
@@ -837,14 +837,14 @@ public class GameActivity extends org.andengine.f.a.b
       else if (purchase.sku.equals("mushroom")) {
         GameActivity.this.billingHelper.consumeAsync(purchase, GameActivity.this.consumeListener);
         GameActivity.this.playGamesPrefs.edit().putInt("coinsCollectedGP", GameActivity.this.playGamesPrefs.getInt("coinsCollectedGP", 0) + 1000).commit();
-        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().transitioning)) {
+        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().sceneTransitioning)) {
           com.drarevan.manager.GameManager.getInstance().gameScene.coins += 1000;
           com.drarevan.manager.GameManager.getInstance().gameScene.updateCoinsText();
         }
       }
       else if (purchase.sku.equals("star")) {
         GameActivity.this.playGamesPrefs.edit().putInt("coinsCollectedGP", GameActivity.this.playGamesPrefs.getInt("coinsCollectedGP", 0) + 10000).commit();
-        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().transitioning)) {
+        if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().sceneTransitioning)) {
           com.drarevan.manager.GameManager.getInstance().gameScene.coins += 10000;
           com.drarevan.manager.GameManager.getInstance().gameScene.updateCoinsText();
         }
@@ -1064,7 +1064,7 @@ public class GameActivity extends org.andengine.f.a.b
 
     // A level not mid-transition is resumed here. With the pause branch in onPause, this gives the
     // pause, resume sequence.
-    if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().transitioning))
+    if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().sceneTransitioning))
     {
       com.drarevan.manager.GameManager.getInstance().gameScene.resumeGame();
     }

@@ -20,19 +20,19 @@ final class AchievementsButton extends org.andengine.c.e.c {
 	{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (com.drarevan.manager.GameManager.d().bG != null)
-				com.drarevan.manager.GameManager.d().bG.e();
+			if (com.drarevan.manager.GameManager.getInstance().clickSound != null)
+				com.drarevan.manager.GameManager.getInstance().clickSound.e();
 			clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if(clicked){
 				// When not connected the first tap only starts connecting, and a second tap is
 				// needed to open the screen.
-				if(com.drarevan.manager.GameManager.d().d.isConnected()){
+				if(com.drarevan.manager.GameManager.getInstance().googleApiClient.isConnected()){
 					// The intent uses outer.apiClient, taken from GameManager when the scene was
 					// built; the connection check reads GameManager directly.
-					com.drarevan.manager.GameManager.d().u.startActivityForResult(Games.Achievements.getAchievementsIntent(outer.apiClient), 1234567);
+					com.drarevan.manager.GameManager.getInstance().activity.startActivityForResult(Games.Achievements.getAchievementsIntent(outer.apiClient), 1234567);
 				}else{
-					com.drarevan.manager.GameManager.d().d.connect();
+					com.drarevan.manager.GameManager.getInstance().googleApiClient.connect();
 				}
 			}
 		}

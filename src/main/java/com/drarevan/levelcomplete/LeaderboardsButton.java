@@ -20,18 +20,18 @@ final class LeaderboardsButton extends org.andengine.c.e.c {
 	{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (com.drarevan.manager.GameManager.d().bG != null)
-				com.drarevan.manager.GameManager.d().bG.e();
+			if (com.drarevan.manager.GameManager.getInstance().clickSound != null)
+				com.drarevan.manager.GameManager.getInstance().clickSound.e();
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if(clicked){
 				// When not connected the tap only starts connecting, so the leaderboards open on a
 				// later tap once the connection is up.
-				if(com.drarevan.manager.GameManager.d().d.isConnected()){
-					com.drarevan.manager.GameManager.d().u.startActivityForResult(
-							Games.Leaderboards.getAllLeaderboardsIntent(com.drarevan.manager.GameManager.d().d), 123456);
+				if(com.drarevan.manager.GameManager.getInstance().googleApiClient.isConnected()){
+					com.drarevan.manager.GameManager.getInstance().activity.startActivityForResult(
+							Games.Leaderboards.getAllLeaderboardsIntent(com.drarevan.manager.GameManager.getInstance().googleApiClient), 123456);
 				}else{
-					com.drarevan.manager.GameManager.d().d.connect();
+					com.drarevan.manager.GameManager.getInstance().googleApiClient.connect();
 				}
 			}
 		}

@@ -26,13 +26,13 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 
 	public LevelCompleteScene(final org.andengine.opengl.d.e pVertexBufferObjectManager) {
-		super(0, 0, com.drarevan.manager.GameManager.d().i, com.drarevan.manager.GameManager.d().i, pVertexBufferObjectManager);
+		super(0, 0, com.drarevan.manager.GameManager.getInstance().screenWidth, com.drarevan.manager.GameManager.getInstance().screenWidth, pVertexBufferObjectManager);
 		this.a(org.andengine.g.a.c.a_2.i);
-		 apiClient = com.drarevan.manager.GameManager.d().d;
-		 activity = com.drarevan.manager.GameManager.d().u;
+		 apiClient = com.drarevan.manager.GameManager.getInstance().googleApiClient;
+		 activity = com.drarevan.manager.GameManager.getInstance().activity;
 
-		final float centerX = com.drarevan.manager.GameManager.d().i;
-		final float centerY = com.drarevan.manager.GameManager.d().j;
+		final float centerX = com.drarevan.manager.GameManager.getInstance().screenWidth;
+		final float centerY = com.drarevan.manager.GameManager.getInstance().screenHeight;
 		this.centerX = centerX / 2;
 		final org.andengine.c.b.b backgroundRect = new org.andengine.c.b.b(this.B() / 2, this.D() / 2, centerX, centerY, pVertexBufferObjectManager);
 		backgroundRect.a(org.andengine.g.a.c.a_2.b_3);
@@ -45,17 +45,17 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks)
 	{
 		this.resultShown = true;
-		com.drarevan.manager.GameManager.d().f = true;
+		com.drarevan.manager.GameManager.getInstance().levelCompleted = true;
 		this.bestScore = "0";
 		int levelsFinished = 0;
 
-		SharedPreferences levelsState = com.drarevan.manager.GameManager.d().u.getSharedPreferences("levels", Context.MODE_PRIVATE);
+		SharedPreferences levelsState = com.drarevan.manager.GameManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
 		// Each world of 20 levels keeps one string of "score,rank;" entries, so level 21 reads key
 		// "points1", and its entry sits at index 0 of that string.
 		String pointsString = levelsState.getString("points" + ((level-1) / 20), ""); //default value
 		String [] levelsPoints = pointsString.split(";");
 
-		SharedPreferences googlePlay = com.drarevan.manager.GameManager.d().u.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+		SharedPreferences googlePlay = com.drarevan.manager.GameManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		SharedPreferences.Editor googlePlayEditor = googlePlay.edit();
 
 		//Atualiza o score geral
@@ -147,34 +147,34 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// Written back under the same world key that was read, so the two must keep using
 		// (level-1)/20.
 		levelsState.edit().putString("points"+ ((level-1) / 20), pointsString).commit();
-		final b_2 titleLabel = new b_2(this.centerX, 400, com.drarevan.manager.GameManager.d().z,
-				com.drarevan.manager.GameManager.d().u.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER),
-				com.drarevan.manager.GameManager.d().w);
+		final b_2 titleLabel = new b_2(this.centerX, 400, com.drarevan.manager.GameManager.getInstance().font,
+				com.drarevan.manager.GameManager.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER),
+				com.drarevan.manager.GameManager.getInstance().vertexBufferObjectManager);
 		titleLabel.g(0.75f);
 		this.c(titleLabel);
 
-		final b_2 restartText = new b_2(this.centerX, 220, com.drarevan.manager.GameManager.d().z,
-				com.drarevan.manager.GameManager.d().u.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER),
-				com.drarevan.manager.GameManager.d().w);
+		final b_2 restartText = new b_2(this.centerX, 220, com.drarevan.manager.GameManager.getInstance().font,
+				com.drarevan.manager.GameManager.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER),
+				com.drarevan.manager.GameManager.getInstance().vertexBufferObjectManager);
 		restartText.g(0.6f);
 		this.c(restartText);
 
-		final com.drarevan.manager.GameManager gm = com.drarevan.manager.GameManager.d();
-		org.andengine.opengl.d.e mm = gm.w;
-		new RetryButton(this, centerX-200, gm.aw, mm, gm, gameScene, level);
-		final LevelSelectButton levels = new LevelSelectButton(this, centerX, gm.ax, mm, gm, level, gameScene);
-		new NextLevelButton(this, centerX+200, gm.ay, mm, gm, gameScene, level);
+		final com.drarevan.manager.GameManager gm = com.drarevan.manager.GameManager.getInstance();
+		org.andengine.opengl.d.e mm = gm.vertexBufferObjectManager;
+		new RetryButton(this, centerX-200, gm.retryTexture, mm, gm, gameScene, level);
+		final LevelSelectButton levels = new LevelSelectButton(this, centerX, gm.levelSelectTexture, mm, gm, level, gameScene);
+		new NextLevelButton(this, centerX+200, gm.nextLevelTexture, mm, gm, gameScene, level);
 
 		float posAchievements = centerX-60;
 		float posLeaderboards = centerX+60;
 		// When this GameManager flag is set the Play Games buttons are moved off screen to -1000
 		// instead of being left out.
-		if(com.drarevan.manager.GameManager.d().b){
+		if(com.drarevan.manager.GameManager.getInstance().tutorialActive){
 			posAchievements = -1000;
 			posLeaderboards = -1000;
 		}
-		org.andengine.c.e.c mAchievements = new AchievementsButton(this, posAchievements, gm.aK, mm);
-		org.andengine.c.e.c mLeaderboards = new LeaderboardsButton(this, posLeaderboards, gm.aL, mm);
+		org.andengine.c.e.c mAchievements = new AchievementsButton(this, posAchievements, gm.achievementsButtonRegion, mm);
+		org.andengine.c.e.c mLeaderboards = new LeaderboardsButton(this, posLeaderboards, gm.leaderboardsButtonRegion, mm);
 		this.c(levels);
 		mAchievements.g(0.6f);
 		mLeaderboards.g(0.6f);
@@ -191,7 +191,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// Placed relative to mWorld's position with an 80 offset, so the overlay shows where the
 		// view currently is.
 		this.b(mWorld.m(), mWorld.n()+80);
-		gameScene.a((org.andengine.c.c.d) titleText);
 		gameScene.c(LevelCompleteScene.this);
 	}
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.drarevan.manager.GameManager;
+import com.drarevan.manager.LevelNavigator;
 import com.drarevan.store.GameScene;
 import com.drarevan.superworldadv.R;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -218,8 +219,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
                         LevelCompleteScene2.this.a(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b soundTimerHandler) {
-                                if (GameManager.getInstance().newHighSound != null) {
-                                    GameManager.getInstance().newHighSound.e();
+                                if (GameManager.getInstance().highScoreSound != null) {
+                                    GameManager.getInstance().highScoreSound.e();
                                 }
                             }
                         }));
@@ -254,8 +255,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             achievementsX = -1000.0f;
             leaderboardsX = -1000.0f;
         }
-        final org.andengine.c.e.c achievementsButton = new AchievementsButton(this, achievementsX, gameManager.achievementsTexture, vertexBufferObjectManager);
-        final org.andengine.c.e.c leaderboardsButton = new LeaderboardsButton(this, leaderboardsX, gameManager.leaderboardsTexture, vertexBufferObjectManager);
+        final org.andengine.c.e.c achievementsButton = new AchievementsButton(this, achievementsX, gameManager.achievementsButtonRegion, vertexBufferObjectManager);
+        final org.andengine.c.e.c leaderboardsButton = new LeaderboardsButton(this, leaderboardsX, gameManager.leaderboardsButtonRegion, vertexBufferObjectManager);
         this.c(retryButton);
         this.c(levelSelectButton);
         this.c(nextLevelButton);
@@ -313,6 +314,236 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
                     builder.show();
                 }
             });
+        }
+    }
+
+    /*
+                A button for restarting the level.
+             */
+    final class RetryButton extends org.andengine.c.e.c {
+        final GameManager gameManager;
+        final GameScene gameScene;
+        final LevelCompleteScene2 scene;
+        final int levelNumber;
+        boolean pressed = false;
+
+        RetryButton(LevelCompleteScene2 scene, float xPos, org.andengine.opengl.c.c.c texture, org.andengine.opengl.d.e vertexManager,
+                    final GameManager gm, GameScene gs, int levelNumber) {
+            // Placed at y = -20 with a horizontal offset from the scene centre. The touch only acts on
+            // a release that follows a press on this button.
+            super(xPos, -20f, texture, vertexManager);
+            this.scene = scene;
+            this.gameManager = gm;
+            this.gameScene = gs;
+            this.levelNumber = levelNumber;
+        }
+
+        @Override
+        public boolean a(org.andengine.e.b.a_2 touchEvent, float localX, float localY) {
+            super.a(touchEvent, localX, localY);
+
+            if (touchEvent.e()) {
+                //RETRY button clicked
+                if (GameManager.getInstance().clickSound != null) {
+                    GameManager.getInstance().clickSound.e();
+                }
+                pressed = true;
+            } else if (touchEvent.f() && pressed) {
+                // Releases are ignored until the scene's 2.5 s delay sets canInteract.
+                if (scene.canInteract) {
+                    // The camera is reset and released from tracking before the level is unloaded and
+                    // restarted. This retry path does not call releaseLevelAssets.
+                    gameManager.camera.a(0f, 1200f, 704f);
+                    gameManager.camera.p = null;
+                    gameManager.camera.a(600f, 352f);
+                    gameScene.unloadLevel();
+                    GameManager.getInstance().sceneTransitioning = false;
+                    LevelNavigator.getInstance().restartLevel(gameManager.worldId, levelNumber);
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /*
+                A button for going to the level selection menu.
+             */
+    final class LevelSelectButton extends org.andengine.c.e.c {
+        final GameManager gameManager;
+        final GameScene gameScene;
+        final LevelCompleteScene2 scene;
+        final int levelNumber;
+        boolean pressed = false;
+
+        LevelSelectButton(LevelCompleteScene2 scene, float xPos, org.andengine.opengl.c.c.c texture, org.andengine.opengl.d.e vertexManager,
+                          final GameManager gm, int levelNumber, GameScene gs) {
+            super(xPos, -20f, texture, vertexManager);
+            this.scene = scene;
+            this.gameManager = gm;
+            this.levelNumber = levelNumber;
+            this.gameScene = gs;
+        }
+
+        @Override
+        public boolean a(org.andengine.e.b.a_2 touchEvent, float localX, float localY) {
+            super.a(touchEvent, localX, localY);
+
+            if (touchEvent.e()) {
+                //MENU button clicked
+                if (GameManager.getInstance().clickSound != null) {
+                    GameManager.getInstance().clickSound.e();
+                }
+                pressed = true;
+            } else if (touchEvent.f() && pressed) {
+                if (scene.canInteract) {
+                    // The chase entity is cleared, and the level-select camera is centred at y = 240
+                    // instead of 352.
+                    gameManager.camera.a((org.andengine.b.a.a.a_2) null);
+                    gameManager.camera.a(0f, 1200f, 704f);
+                    gameManager.camera.p = null;
+                    gameManager.camera.a(600f, 240f);
+                    // The chapter is derived the same way as the storage key: level 47 maps to chapter
+                    // 2.
+                    GameManager.getInstance().currentChapter = (levelNumber - 1) / 20;
+                    // Level assets are released before the level is unloaded and the selection menu
+                    // opens.
+                    GameManager.getInstance().releaseLevelAssets();
+                    gameScene.unloadLevel();
+                    GameManager.getInstance().sceneTransitioning = false;
+                    LevelNavigator.getInstance().openLevelSelect(gameManager.worldId);
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /*
+                A button for loading the next level.
+             */
+    final class NextLevelButton extends org.andengine.c.e.c {
+        final GameManager gameManager;
+        final GameScene gameScene;
+        final LevelCompleteScene2 scene;
+        final int levelNumber;
+        boolean pressed = false;
+
+        NextLevelButton(LevelCompleteScene2 scene, float xPos, org.andengine.opengl.c.c.c texture, org.andengine.opengl.d.e vertexManager,
+                        final GameManager gm, GameScene gs, int levelNumber) {
+            super(xPos, -20f, texture, vertexManager);
+            this.scene = scene;
+            this.gameManager = gm;
+            this.gameScene = gs;
+            this.levelNumber = levelNumber;
+        }
+
+        @Override
+        public boolean a(org.andengine.e.b.a_2 touchEvent, float localX, float localY) {
+            super.a(touchEvent, localX, localY);
+
+            if (touchEvent.e()) {
+                //NEXT LEVEL button clicked
+                if (GameManager.getInstance().clickSound != null) {
+                    GameManager.getInstance().clickSound.e();
+                }
+                pressed = true;
+            } else if (touchEvent.f() && pressed) {
+                // Releases are ignored until canInteract is set.
+                if (scene.canInteract) {
+                    gameManager.camera.a(0f, 1200f, 704f);
+                    gameManager.camera.p = null;
+                    gameManager.camera.a(600f, 352f);
+                    // Assets are freed and the level unloaded before level n+1 starts. No upper bound
+                    // on the level number is checked here.
+                    GameManager.getInstance().releaseLevelAssets();
+                    gameScene.unloadLevel();
+                    GameManager.getInstance().sceneTransitioning = false;
+                    LevelNavigator.getInstance().startLevel(gameManager.worldId, levelNumber + 1);
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /*
+               This button displays the achievements from Play Games.
+             */
+    final class AchievementsButton extends org.andengine.c.e.c {
+        final LevelCompleteScene2 scene;
+        boolean pressed = false;
+
+        AchievementsButton(LevelCompleteScene2 scene, float xPos, org.andengine.opengl.c.c.c texture, org.andengine.opengl.d.e vertexManager) {
+            // Placed at y = 520 near the top. Unlike the navigation buttons, this one works without
+            // waiting for canInteract.
+            super(xPos, 520f, texture, vertexManager);
+            this.scene = scene;
+        }
+
+        @Override
+        public boolean a(org.andengine.e.b.a_2 touchEvent, float localX, float localY) {
+            super.a(touchEvent, localX, localY);
+
+            if (touchEvent.e()) {
+                //Trophy button clicked
+                if (GameManager.getInstance().clickSound != null) {
+                    GameManager.getInstance().clickSound.e();
+                }
+                pressed = true;
+            } else if (touchEvent.f() && pressed) {
+                // When the client is not connected, a tap only starts connecting, and the user has to
+                // tap again once it connects. The intent is built from the scene's client, which is
+                // the one taken from GameManager when the scene was created.
+                if (GameManager.getInstance().googleApiClient.isConnected()) {
+                    GameManager.getInstance().activity.startActivityForResult(
+                            Games.Achievements.getAchievementsIntent(scene.apiClient), 1234567);
+                } else {
+                    GameManager.getInstance().googleApiClient.connect();
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /*
+                This button displays the leaderboards from Play Games.
+             */
+    final class LeaderboardsButton extends org.andengine.c.e.c {
+        final LevelCompleteScene2 scene;
+        boolean pressed;
+
+        LeaderboardsButton(LevelCompleteScene2 scene, float xPos, org.andengine.opengl.c.c.c texture, org.andengine.opengl.d.e vertexManager) {
+            // Sits at y = 520 beside the achievements button, and ignores the canInteract delay.
+            super(xPos, 520f, texture, vertexManager);
+            pressed = false;
+            this.scene = scene;
+        }
+
+        @Override
+        public boolean a(org.andengine.e.b.a_2 touchEvent, float localX, float localY) {
+            super.a(touchEvent, localX, localY);
+
+            if (touchEvent.e()) {
+                //Leaderboards button clicked
+                if (GameManager.getInstance().clickSound != null) {
+                    GameManager.getInstance().clickSound.e();
+                }
+                pressed = true;
+            } else if (touchEvent.f() && pressed) {
+                // When connected, this opens all leaderboards with request code 123456. Otherwise it
+                // only starts connecting, and a further tap is needed.
+                if (GameManager.getInstance().googleApiClient.isConnected()) {
+                    GameManager.getInstance().activity.startActivityForResult(
+                            Games.Leaderboards.getAllLeaderboardsIntent(
+                                    GameManager.getInstance().googleApiClient), 123456);
+                } else {
+                    GameManager.getInstance().googleApiClient.connect();
+                }
+            }
+
+            return true;
         }
     }
 }

@@ -29,24 +29,24 @@ final class LevelSelectButton extends org.andengine.c.e.c {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
 		if (pSceneTouchEvent.e()) {
-			if (com.drarevan.manager.GameManager.d().bG != null)
-				com.drarevan.manager.GameManager.d().bG.e();
+			if (com.drarevan.manager.GameManager.getInstance().clickSound != null)
+				com.drarevan.manager.GameManager.getInstance().clickSound.e();
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if (this.clicked && this.outer.resultShown) {
 				// Unlike the retry and next-level buttons, this also calls a(null) on
 				// gameManager.v before the reset, and its last call uses 240 where they use 352.
-				this.gameManager.v.a((org.andengine.b.a.a.a_2) null);
-				this.gameManager.v.a(0, 1200, 704);
-				this.gameManager.v.p = null;
-				this.gameManager.v.a( 600, 240);
+				this.gameManager.camera.a((org.andengine.b.a.a.a_2) null);
+				this.gameManager.camera.a(0, 1200, 704);
+				this.gameManager.camera.p = null;
+				this.gameManager.camera.a( 600, 240);
 				// Same 20-levels-per-world split as the saved scores: level 40 gives world 1,
 				// level 41 gives world 2.
-				com.drarevan.manager.GameManager.d().e = (level-1) / 20;
-				com.drarevan.manager.GameManager.d().atualizaInfoWorld();
-				gameScene.l();
-				com.drarevan.manager.GameManager.d().o = false;
-				LevelNavigator.a().a(this.gameManager.t);
+				com.drarevan.manager.GameManager.getInstance().currentChapter = (level-1) / 20;
+				com.drarevan.manager.GameManager.getInstance().releaseLevelAssets();
+				gameScene.unloadLevel();
+				com.drarevan.manager.GameManager.getInstance().sceneTransitioning = false;
+				LevelNavigator.getInstance().openLevelSelect(this.gameManager.worldId);
 			}
 		}
 		return true;

@@ -28,22 +28,22 @@ final class NextLevelButton extends org.andengine.c.e.c {
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (com.drarevan.manager.GameManager.d().bG != null)
-				com.drarevan.manager.GameManager.d().bG.e();
+			if (com.drarevan.manager.GameManager.getInstance().clickSound != null)
+				com.drarevan.manager.GameManager.getInstance().clickSound.e();
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if (this.clicked && this.outer.resultShown) {
-				this.gameManager.v.a(0, 1200, 704);
-				this.gameManager.v.p = null;
-				this.gameManager.v.a( 600, 352);
+				this.gameManager.camera.a(0, 1200, 704);
+				this.gameManager.camera.p = null;
+				this.gameManager.camera.a( 600, 352);
 				// World info is refreshed before the next level loads; e is left unchanged, so the
 				// world index is not advanced here when level+1 starts a new world.
-				com.drarevan.manager.GameManager.d().atualizaInfoWorld();
-				gameScene.l();
-				com.drarevan.manager.GameManager.d().o = false;
+				com.drarevan.manager.GameManager.getInstance().releaseLevelAssets();
+				gameScene.unloadLevel();
+				com.drarevan.manager.GameManager.getInstance().sceneTransitioning = false;
 				// level+1 is passed on unchecked; what happens after the last level is up to
 				// LevelNavigator.
-				LevelNavigator.a().a(this.gameManager.t, level+1);
+				LevelNavigator.getInstance().startLevel(this.gameManager.worldId, level+1);
 			}
 		}
 		return true;

@@ -29,20 +29,20 @@ final class RetryButton extends org.andengine.c.e.c {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
 		if (pSceneTouchEvent.e()) {
-			if (com.drarevan.manager.GameManager.d().bG != null)
-				com.drarevan.manager.GameManager.d().bG.e();
+			if (com.drarevan.manager.GameManager.getInstance().clickSound != null)
+				com.drarevan.manager.GameManager.getInstance().clickSound.e();
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if (this.clicked && this.outer.resultShown) {
 				// gameManager.v is reset with the same calls as in the next-level button before
 				// the level is loaded again.
-				this.gameManager.v.a(0, 1200, 704);
-				this.gameManager.v.p = null;
-				this.gameManager.v.a(600, 352);
-				gameScene.l();
-				com.drarevan.manager.GameManager.d().o = false;
+				this.gameManager.camera.a(0, 1200, 704);
+				this.gameManager.camera.p = null;
+				this.gameManager.camera.a(600, 352);
+				gameScene.unloadLevel();
+				com.drarevan.manager.GameManager.getInstance().sceneTransitioning = false;
 				// Passes the unchanged level number, so the level just finished is loaded again.
-				LevelNavigator.a().b(this.gameManager.t, level);
+				LevelNavigator.getInstance().restartLevel(this.gameManager.worldId, level);
 			}
 		}
 		return true;

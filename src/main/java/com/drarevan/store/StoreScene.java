@@ -152,7 +152,7 @@ public final class StoreScene extends org.andengine.c.c.e {
 
         // The long placeholder is passed first and the real text is set right after. This likely
         // gives the label room for later, longer coin counts.
-        this.coinText = new b_2(600, 650, this.game.font, this.game.activity.getString(R.string.coins)+" XXXXXXXXXXXXXXXXX" + String.valueOf(coins), this.game.vertexBufferManager);
+        this.coinText = new b_2(600, 650, this.game.font, this.game.activity.getString(R.string.coins)+" XXXXXXXXXXXXXXXXX" + String.valueOf(coins), this.game.vertexBufferObjectManager);
         this.coinText.a(this.game.activity.getString(R.string.coins)+" " + String.valueOf(coins));
         this.c(this.coinText);
 
@@ -174,7 +174,7 @@ public final class StoreScene extends org.andengine.c.c.e {
 
         // Starting x of the first button; each later visible button sits 260 further right. For
         // example, a non-premium third button sits at 150 + 2 * 260 = 670.
-        int offset = this.game.premium ? 210 : 150;
+        int offset = this.game.activity.premium ? 210 : 150;
 
         for (int i = 0; i < this.productIds.length; ++i) {
             // In free-only mode just the reward items (invite, offerwall, video) and the mushroom,
@@ -187,8 +187,8 @@ public final class StoreScene extends org.andengine.c.c.e {
                             || this.productIds[i].equals("flower") || this.productIds[i].equals("star")))) {
                 // Premium players see only coin-priced items and the three free-reward items.
                 // Every paid product except those three is skipped.
-                if ((this.game.premium && (this.productIds[i] == null || this.productIds[i].equals("WATCH_VIDEO_REWARDED") || this.productIds[i].equals("TAPJOY_OFFERWALL") || this.productIds[i].equals("INVITE_FRIENDS")))
-                        || !this.game.premium) {
+                if ((this.game.activity.premium && (this.productIds[i] == null || this.productIds[i].equals("WATCH_VIDEO_REWARDED") || this.productIds[i].equals("TAPJOY_OFFERWALL") || this.productIds[i].equals("INVITE_FRIENDS")))
+                        || !this.game.activity.premium) {
                     // xOffset counts only buttons actually shown, so skipped items leave no gaps.
                     org.andengine.c.b.b buyButton = new org.andengine.c.b.b(offset + (xOffset * 260), 400, 220, 400, this.vertexBufferManager);
                     buyButton.a(org.andengine.g.a.c.a_2.b_3);
@@ -196,7 +196,7 @@ public final class StoreScene extends org.andengine.c.c.e {
                     this.itemList.c(buyButton);
 
                     org.andengine.c.e.f icon = new org.andengine.c.e.f(buyButton.B() / 2,
-    							buyButton.D() / 6 * 4, game.itemIconRegion, vertexBufferManager);
+    							buyButton.D() / 6 * 4, game.storeIconsRegion, vertexBufferManager);
                     icon.aM = this.itemIcons[i];
 
                     icon.g(1.4f);
@@ -217,7 +217,7 @@ public final class StoreScene extends org.andengine.c.c.e {
                     // cannot be used inside it.
                     final int pos = i;
                     org.andengine.c.e.c selectButton = new org.andengine.c.e.c((buyButton.B() / 2),
-                            ((buyButton.D() / 8) * 1), this.game.buttonRegion, vertexBufferManager) {
+                            ((buyButton.D() / 8) * 1), this.game.buyButtonRegion, vertexBufferManager) {
                         boolean pressed = false;
                         public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                             // Pressing starts the 0.3 second timer that clears clickable.
@@ -360,7 +360,7 @@ public final class StoreScene extends org.andengine.c.c.e {
 
         // Closing restores the parent scene and clears the store flags and the game manager's
         // reference to this scene.
-        org.andengine.c.e.c closeButton = new org.andengine.c.e.c(600, 85, this.game.closeButtonRegion, vertexBufferManager) {
+        org.andengine.c.e.c closeButton = new org.andengine.c.e.c(600, 85, this.game.cancelButtonRegion, vertexBufferManager) {
 
             public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -376,7 +376,7 @@ public final class StoreScene extends org.andengine.c.c.e {
                     }
                     // The game scene only receives the current balance when it exists and is not
                     // paused. Otherwise the change lives only in preferences.
-                    if(GameManager.getInstance().gameScene != null && !GameManager.getInstance().paused) {
+                    if(GameManager.getInstance().gameScene != null && !GameManager.getInstance().gamePaused) {
                         GameManager.getInstance().gameScene.coins = coins;
                         GameManager.getInstance().gameScene.refresh();
                         GameManager.getInstance().gameScene.save();

@@ -44,10 +44,9 @@ public final class CachingDataSource implements com.a.a.a.h.f {
 		// attempt the cache
         File file = null;
 		if (!TextUtils.isEmpty(cacheKey)) {
-            // DiskLruCache stores value index 0 as "<key>.0"-style files; here the path is built
-            // as key followed by "0".
+            // DiskLruCache stores value index 0 as the file "<key>.0".
             String path = CacheStore.cache.getDirectory().getAbsolutePath() + File.separator + cacheKey +
-                                  "0";
+                                  ".0";
             file = new File(path);
 			CacheLogger.init();
 			CacheLogger.logLookup(cacheKey, file.exists(), file.exists() ? file.length() : dataSpec.d);

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's upstream (obfuscated): holder of the e.a_2 source exception.
+package com.a.a.a.h;
+
+import java.io.IOException;
+
+public final class e {
+
+	public static final class a_2 extends IOException {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for AdColony's ad availability listener.
+package com.jirbo.adcolony;
+
+public interface h {
+    void a(boolean available);
+}

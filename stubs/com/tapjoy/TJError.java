@@ -1,0 +1,4 @@
+// Stand-in for Tapjoy's request error.
+package com.tapjoy;
+
+public class TJError { }
