@@ -9,6 +9,7 @@ public class e extends org.andengine.c.a_2 {
     public boolean aK = true;
     public boolean aL;
     private final ArrayList<d> touchAreas = new ArrayList<>();
+    private d boundArea;
     private e childScene;
     private boolean childModalUpdate;
     private boolean childModalTouch;
@@ -50,22 +51,35 @@ public class e extends org.andengine.c.a_2 {
                 return handled;
             }
         }
+        // With aL set, the area pressed keeps the moves and the release wherever they go.
+        if (boundArea != null && !event.e()) {
+            d area = boundArea;
+            if (event.f() || event.h()) {
+                boundArea = null;
+            }
+            return touch(area, event);
+        }
         for (int index = touchAreas.size() - 1; index >= 0; index--) {
             d area = touchAreas.get(index);
-            if (area != null && area.contains(event.a(), event.b())) {
-                float localX = event.a();
-                float localY = event.b();
-                if (area instanceof org.andengine.c.b.a) {
-                    org.andengine.c.b.a shape = (org.andengine.c.b.a) area;
-                    localX = event.a() - (shape.getSceneX() - shape.B() / 2);
-                    localY = event.b() - (shape.getSceneY() - shape.D() / 2);
+            if (area != null && area.contains(event.a(), event.b()) && touch(area, event)) {
+                if (aL && event.e()) {
+                    boundArea = area;
                 }
-                if (area.a(event, localX, localY)) {
-                    return true;
-                }
+                return true;
             }
         }
         return false;
+    }
+
+    private static boolean touch(d area, org.andengine.e.b.a_2 event) {
+        float localX = event.a();
+        float localY = event.b();
+        if (area instanceof org.andengine.c.b.a) {
+            org.andengine.c.b.a shape = (org.andengine.c.b.a) area;
+            localX = event.a() - (shape.getSceneX() - shape.B() / 2);
+            localY = event.b() - (shape.getSceneY() - shape.D() / 2);
+        }
+        return area.a(event, localX, localY);
     }
 
     @Override

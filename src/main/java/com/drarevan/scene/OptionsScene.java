@@ -20,6 +20,7 @@ public final class OptionsScene extends BaseScene {
         c(new org.andengine.c.e.f(350, 280, resourcesManager.menuEffectsRegion, vbom));
         addSlider(420, "sound_music", prefs.getFloat("sound_music", 0.25f));
         addSlider(280, "sound_effects", prefs.getFloat("sound_effects", 1.0f));
+        aL = true;
     }
 
     private void addSlider(float y, final String key, float volume) {
