@@ -194,10 +194,9 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         highScoreText.a("");
         this.c(highScoreText);
         scoreText.a(new org.andengine.b.b.b.b(0.05f, true, new org.andengine.b.b.b.a_2() {
-            // The score counts up in about 40 steps, one every 0.05 s, which takes roughly 2 s. If
-            // score is below 40, integer division makes the step 0; the count then never rises and
-            // the timer keeps running.
-            int scoreDelta = score / 40;
+            // The score counts up in about 40 steps, one every 0.05 s, which takes roughly 2 s. A
+            // score below 40 steps by 1, so the count still ends.
+            int scoreDelta = Math.max(1, score / 40);
             int currentScore = 0;
             
             @Override
