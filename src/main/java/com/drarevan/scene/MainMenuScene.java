@@ -1,6 +1,5 @@
 package com.drarevan.scene;
 
-import com.drarevan.manager.GameManager;
 import com.drarevan.manager.LevelNavigator;
 import com.drarevan.store.StoreScene;
 import com.google.android.gms.games.Games;
@@ -13,101 +12,27 @@ public final class MainMenuScene extends BaseScene {
 
     public MainMenuScene() {
         c(new org.andengine.c.e.e(600, 352, 1200, 704, resourcesManager.backgroundRegion, vbom));
-        addButton(new org.andengine.c.e.e(600, 352, resourcesManager.playBigRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                if (event.f()) {
-                    click();
-                    LevelNavigator.getInstance().openLevelSelect(resourcesManager.worldId);
-                }
-                return true;
+        button(this, 600, 352, resourcesManager.playBigRegion, () -> LevelNavigator.getInstance().openLevelSelect(resourcesManager.worldId));
+        button(this, 100, 620, resourcesManager.menuSoundRegion, () -> LevelNavigator.getInstance().setScene(LevelNavigator.getInstance().optionsScene));
+        button(this, 1100, 620, resourcesManager.menuExitRegion, this::onBackKeyPressed);
+        button(this, 400, 120, resourcesManager.storeButtonRegion, () -> openStore(false));
+        button(this, 800, 120, resourcesManager.storeSmallButtonRegion, () -> openStore(true));
+        button(this, 540, 120, resourcesManager.achievementsButtonRegion, () -> {
+            if (resourcesManager.googleApiClient.isConnected()) {
+                resourcesManager.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(resourcesManager.googleApiClient), 1234567);
+            } else {
+                resourcesManager.googleApiClient.connect();
             }
         });
-        addButton(new org.andengine.c.e.e(100, 620, resourcesManager.menuSoundRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                if (event.f()) {
-                    click();
-                    LevelNavigator.getInstance().setScene(LevelNavigator.getInstance().optionsScene);
-                }
-                return true;
-            }
-        });
-        addButton(new org.andengine.c.e.e(1100, 620, resourcesManager.menuExitRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                if (event.f()) {
-                    click();
-                    onBackKeyPressed();
-                }
-                return true;
-            }
-        });
-        addButton(new org.andengine.c.e.c(400, 120, resourcesManager.storeButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    openStore(false);
-                }
-                return true;
-            }
-        });
-        addButton(new org.andengine.c.e.c(800, 120, resourcesManager.storeSmallButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    openStore(true);
-                }
-                return true;
-            }
-        });
-        addButton(new org.andengine.c.e.c(540, 120, resourcesManager.achievementsButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    if (resourcesManager.googleApiClient.isConnected()) {
-                        resourcesManager.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(resourcesManager.googleApiClient), 1234567);
-                    } else {
-                        resourcesManager.googleApiClient.connect();
-                    }
-                }
-                return true;
-            }
-        });
-        addButton(new org.andengine.c.e.c(660, 120, resourcesManager.leaderboardsButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    if (resourcesManager.googleApiClient.isConnected()) {
-                        resourcesManager.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(resourcesManager.googleApiClient), 123456);
-                    } else {
-                        resourcesManager.googleApiClient.connect();
-                    }
-                }
-                return true;
+        button(this, 660, 120, resourcesManager.leaderboardsButtonRegion, () -> {
+            if (resourcesManager.googleApiClient.isConnected()) {
+                resourcesManager.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(resourcesManager.googleApiClient), 123456);
+            } else {
+                resourcesManager.googleApiClient.connect();
             }
         });
         if (resourcesManager.menuMusic != null) {
             resourcesManager.menuMusic.g();
-        }
-    }
-
-    private void addButton(org.andengine.c.e.e button) {
-        c(button);
-        a((org.andengine.c.c.d) button);
-    }
-
-    void click() {
-        if (resourcesManager.clickSound != null) {
-            resourcesManager.clickSound.e();
         }
     }
 
@@ -124,33 +49,11 @@ public final class MainMenuScene extends BaseScene {
         exitDialog = new org.andengine.c.c.e();
         exitDialog.aK = false;
         exitDialog.c(new org.andengine.c.e.e(600, 352, resourcesManager.soundAdjustScreenRegion, vbom));
-        org.andengine.c.e.c confirm = new org.andengine.c.e.c(500, 300, resourcesManager.confirmButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    resourcesManager.activity.finish();
-                }
-                return true;
-            }
-        };
-        org.andengine.c.e.c cancel = new org.andengine.c.e.c(700, 300, resourcesManager.cancelButtonRegion, vbom) {
-            @Override
-            public boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-                super.a(event, x, y);
-                if (event.f()) {
-                    click();
-                    exitDialog = null;
-                    o();
-                }
-                return true;
-            }
-        };
-        exitDialog.c(confirm);
-        exitDialog.c(cancel);
-        exitDialog.a((org.andengine.c.c.d) confirm);
-        exitDialog.a((org.andengine.c.c.d) cancel);
+        button(exitDialog, 500, 300, resourcesManager.confirmButtonRegion, () -> resourcesManager.activity.finish());
+        button(exitDialog, 700, 300, resourcesManager.cancelButtonRegion, () -> {
+            exitDialog = null;
+            o();
+        });
         a(exitDialog, false, true, true);
     }
 }
