@@ -720,7 +720,7 @@ public class GameActivity extends org.andengine.f.a.b
     super.onStart();
     GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
-    if (!com.drarevan.manager.GameManager.getInstance().isTestBuild) {
+    if (!com.drarevan.manager.GameManager.getInstance().isTestBuild && this.apiClient == null) {
       this.apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
       com.drarevan.manager.GameManager.getInstance().googleApiClient = this.apiClient;
     }
