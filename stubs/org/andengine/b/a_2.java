@@ -83,10 +83,6 @@ public class a_2 {
         looper.removeCallbacks(tick);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     void update(float elapsed) {
         for (org.andengine.b.b.c handler : new ArrayList<>(handlers)) {
             handler.a(elapsed);

@@ -87,14 +87,6 @@ public class a_2 {
         return scale;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public org.andengine.g.a.c.a_2 getColor() {
-        return color;
-    }
-
     public a_2 getParent() {
         return parent;
     }

@@ -33,10 +33,7 @@ public class BillingTest {
   public void reset() {
     StandInBillingService.reset();
     ShadowAlertDialog.reset();
-    GM.gameScene = null;
-    GM.worldMapScene = null;
-    GM.storeScene = null;
-    GM.storeOpen = GM.gamePaused = GM.sceneTransitioning = false;
+    GameRun.reset();
   }
 
   // The game started with the stand-in bound, once the inventory query has reported

@@ -15,6 +15,14 @@ import java.time.Duration;
 public final class GameRun {
 
     public static GameActivity start() {
+        reset();
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        run(2.5);
+        return activity;
+    }
+
+    /** Clears the game state that outlives an activity in one test JVM. */
+    public static void reset() {
         GameManager game = GameManager.getInstance();
         game.gameScene = null;
         game.worldMapScene = null;
@@ -24,9 +32,6 @@ public final class GameRun {
         game.sceneTransitioning = false;
         game.levelCompleted = false;
         game.levelTextureAtlas = null;
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        run(2.5);
-        return activity;
     }
 
     public static void run(double seconds) {

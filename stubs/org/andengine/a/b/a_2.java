@@ -31,8 +31,4 @@ public class a_2 {
     public boolean isPlaying() {
         return this.playing;
     }
-
-    public boolean isLooping() {
-        return this.looping;
-    }
 }

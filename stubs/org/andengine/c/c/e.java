@@ -19,10 +19,6 @@ public class e extends org.andengine.c.a_2 {
         touchAreas.add(area);
     }
 
-    public void unregisterTouchArea(d area) {
-        touchAreas.remove(area);
-    }
-
     public List<d> getTouchAreas() {
         return new ArrayList<>(touchAreas);
     }

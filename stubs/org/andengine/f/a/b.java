@@ -47,10 +47,6 @@ public abstract class b extends Activity {
         return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
-    public org.andengine.b.a_2 getEngine() {
-        return this.l_2;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -7,8 +7,4 @@ import java.util.List;
 /** Font manager: the loaded fonts. */
 public final class c {
     final List<a> loaded = new ArrayList<>();
-
-    public List<a> getLoaded() {
-        return new ArrayList<>(loaded);
-    }
 }

@@ -24,10 +24,6 @@ public class a_2 {
         regions.add(region);
     }
 
-    public List<org.andengine.opengl.c.c.b> getRegions() {
-        return new ArrayList<>(regions);
-    }
-
     /** Loads the atlas. */
     public void f() {
         manager.load(this);
