@@ -81,6 +81,9 @@ public class LevelsTest {
         assertTrue(map.getTouchAreas().contains(map.levels[2]));
         assertTrue(texts(map.mapLayer).contains("40"));
         assertEquals(2, map.levels[3].unlockState);
+        GameRun.run(0.05);
+        assertEquals(0, map.levels[2].aM);
+        assertEquals(1, map.levels[3].aM);
 
         levels.edit().putString("points1", "100,1;200,2;").commit();
         GameRun.tap(map, map.levels[1]);

@@ -134,6 +134,12 @@ public class PlayGamesTest {
         ViewGroup likeLayout = (ViewGroup) activity.likeView.getParent();
         assertTrue(likeLayout.getChildAt(0) instanceof PlusOneButton);
         assertEquals(View.VISIBLE, likeLayout.getChildAt(0).getVisibility());
+
+        GameRun.tap(GameRun.scene(), 600, 352);
+        assertEquals(View.GONE, overlay(activity).getVisibility());
+        activity.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        assertTrue(GameRun.scene() instanceof com.drarevan.scene.MainMenuScene);
+        assertEquals(View.VISIBLE, overlay(activity).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.drarevan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,7 @@ public class StoreTest {
     }
 
     @Test
-    public void closingIntoARunningLevelHandsItTheCoins() {
+    public void backKeepsTheStoreOverALevelAndClosingHandsItTheCoins() {
         start(250);
         LevelNavigator.getInstance().startLevel(0, 1);
         GameScene level = (GameScene) GameRun.scene();
@@ -156,6 +157,8 @@ public class StoreTest {
         StoreScene store = (StoreScene) level.getChildScene();
         assertEquals(-1000, game.camera.o.A(), 0.01);
         GameRun.tap(level, 930, 250);
+        activity.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        assertSame(store, level.getChildScene());
         game.world1Music.h();
 
         GameRun.tap(level, 600, 85);

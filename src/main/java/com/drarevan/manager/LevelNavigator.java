@@ -20,9 +20,10 @@ public final class LevelNavigator {
         return INSTANCE;
     }
 
-    /** Shows the scene and gives it the keys; currentScene (the splash) is left for its disposal. */
+    /** Shows the scene and gives it the keys; currentScene (the splash) is left for its disposal. The overlay is the main menu's. */
     public void setScene(BaseScene scene) {
         GameManager.getInstance().engine.setScene(scene);
+        GameManager.getInstance().activity.setOverlayVisible(scene == mainMenuScene);
         keyHandler = scene;
     }
 

@@ -9,7 +9,7 @@ import com.drarevan.manager.LevelNavigator;
  */
 public final class WorldMapScene extends BaseScene {
 
-    /** A world's marker: tile 0 open, tile 1 locked. */
+    /** A world's marker: tile 0 open, tile 1 locked, as its unlockState (0 open, 2 locked) gives on each update. */
     public final class WorldMarker extends org.andengine.c.e.c {
         public int unlockState;
         final int world;
@@ -17,6 +17,7 @@ public final class WorldMapScene extends BaseScene {
         WorldMarker(int world, float x, float y) {
             super(x, y, WorldMapScene.this.markerRegion, WorldMapScene.this.vbom);
             this.world = world;
+            a((org.andengine.b.b.c) elapsed -> aM = unlockState == 0 ? 0 : 1);
         }
 
         @Override

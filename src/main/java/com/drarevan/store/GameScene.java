@@ -97,7 +97,7 @@ public final class GameScene extends BaseScene {
 
     @Override
     public void onBackKeyPressed() {
-        if (!paused && !resourcesManager.sceneTransitioning) {
+        if (!paused && !resourcesManager.sceneTransitioning && !resourcesManager.storeOpen) {
             controls.c(-1000.0F);
             a(new PauseScene(engine, resourcesManager, vbom, this, levelData, worldNumber, levelNumber), false, true, true);
         }
