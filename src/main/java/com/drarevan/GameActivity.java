@@ -1016,9 +1016,9 @@ public class GameActivity extends org.andengine.f.a.b
       this.l_2.c().a(0.0F);
     } catch (Exception e) {
     }
-    // Opens the pause menu only for a live, unpaused level, so returning from the background never
-    // stacks a second pause scene.
-    if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().gameScene.player.dead) && (!com.drarevan.manager.GameManager.getInstance().gameScene.paused) && (!com.drarevan.manager.GameManager.getInstance().gamePaused)) {
+    // Opens the pause menu only for a live, unpaused level without a store open over it, so
+    // returning from the background never stacks a second pause scene or drops the store.
+    if ((com.drarevan.manager.GameManager.getInstance().gameScene != null) && (!com.drarevan.manager.GameManager.getInstance().gameScene.player.dead) && (!com.drarevan.manager.GameManager.getInstance().gameScene.paused) && (!com.drarevan.manager.GameManager.getInstance().gamePaused) && (!com.drarevan.manager.GameManager.getInstance().storeOpen)) {
       // Opens the pause menu over the running level
       com.drarevan.store.GameScene gameScene = com.drarevan.manager.GameManager.getInstance().gameScene;
       if (!gameScene.paused) {

@@ -148,7 +148,7 @@ public class StoreTest {
     }
 
     @Test
-    public void backKeepsTheStoreOverALevelAndClosingHandsItTheCoins() {
+    public void backAndPauseKeepTheStoreOverALevelAndClosingHandsItTheCoins() {
         start(250);
         LevelNavigator.getInstance().startLevel(0, 1);
         GameScene level = (GameScene) GameRun.scene();
@@ -158,6 +158,8 @@ public class StoreTest {
         assertEquals(-1000, game.camera.o.A(), 0.01);
         GameRun.tap(level, 930, 250);
         activity.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        activity.onPause();
+        activity.onResume();
         assertSame(store, level.getChildScene());
         game.world1Music.h();
 
@@ -171,6 +173,8 @@ public class StoreTest {
         assertEquals("Coins: 50", ((b_2) level.controls.getChildren().get(0)).getText());
         assertEquals(50, savedCoins());
         assertEquals("Coins: 50", label(store));
+        activity.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        assertTrue(level.getChildScene() instanceof com.drarevan.scene.PauseScene);
     }
 
     @Test
