@@ -53,6 +53,8 @@ public final class CacheLoader {
 												 8, 1,
 												 keepAliveUnit,
 												 workQueue);
+		// idle threads end after the keep-alive, so a loader whose work is done holds none
+		executor.allowCoreThreadTimeOut(true);
 
 		// fetch the manifest in the background and kick off everything
 		executor.execute(new Runnable() {

@@ -16,10 +16,12 @@ import com.a.a.a.h.h;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.*;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -38,6 +40,7 @@ public class VideoCacheTest {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>(); // "path?" answers any query
 	private final List<String> requests = new CopyOnWriteArrayList<>();
 	private final BlockingQueue<String> posts = new LinkedBlockingQueue<>();
+	private final Set<String> cut = ConcurrentHashMap.newKeySet(); // paths whose next answer stops short
 	private final Application app = RuntimeEnvironment.getApplication();
 	private HttpServer server;
 	private String base;
@@ -52,10 +55,14 @@ public class VideoCacheTest {
 				posts.add(new String(ex.getRequestBody().readAllBytes(), UTF_8));
 			}
 			byte[] body = files.get(uri.getPath() + (uri.getQuery() == null ? "" : "?"));
-			boolean head = ex.getRequestMethod().equals("HEAD");
-			ex.sendResponseHeaders(body == null ? 404 : 200, body == null || head ? -1 : body.length);
+			boolean head = ex.getRequestMethod().equals("HEAD"), stop = cut.remove(uri.getPath());
+			ex.sendResponseHeaders(body == null ? 404 : 200, body == null || head ? -1 : stop ? 0 : body.length);
 			if (body != null && !head) {
 				ex.getResponseBody().write(body);
+			}
+			if (stop) { // the connection drops before the chunked body's end
+				ex.getResponseBody().flush();
+				throw new java.io.IOException("cut");
 			}
 			ex.close();
 		});
@@ -85,16 +92,17 @@ public class VideoCacheTest {
 		return base + "/" + name + ".json";
 	}
 
-	/** Waits until the loader's pool has run `tasks` tasks and checks it was given no more. */
+	/** Waits until the loader's pool has run `tasks` tasks and its threads have ended; checks it was given no more. */
 	private static void awaitTasks(CacheLoader loader, int tasks) throws Exception {
 		Field field = CacheLoader.class.getDeclaredField("executor");
 		field.setAccessible(true);
 		ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(loader);
-		for (int i = 0; i < 200 && executor.getCompletedTaskCount() < tasks; i++) {
+		for (int i = 0; i < 200 && (executor.getCompletedTaskCount() < tasks || executor.getPoolSize() > 0); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(tasks, executor.getCompletedTaskCount());
 		assertEquals(tasks, executor.getTaskCount());
+		assertEquals(0, executor.getPoolSize());
 	}
 
 	private static String key(String url) {
@@ -132,12 +140,38 @@ public class VideoCacheTest {
 		assertFalse(requests.contains("GET /one00"));
 	}
 
+	/** Files of the cache entry `key` that this process holds open. */
+	private static long openFiles(String key) throws Exception {
+		long open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				open += Files.readSymbolicLink(fd.toPath()).getFileName().toString().startsWith(key + ".") ? 1 : 0;
+			} catch (Exception closedMeanwhile) {
+			}
+		}
+		return open;
+	}
+
 	@Test
-	public void downloadTaskCountsNewSegments() throws Exception {
+	public void downloadTaskRetriesACutSegmentAndCountsEachNewOneOnceWithItsFilesClosed() throws Exception {
 		files.put("/solo", "solo".getBytes(UTF_8));
+		cut.add("/solo");
 		new DownloadTask(base + "/solo", false, "solo").run();
+		assertNull(CacheStore.cache.get("solo"));
+		new DownloadTask(base + "/solo", false, "solo").run();
+		new DownloadTask(base + "/solo", false, "solo").run();
+		assertEquals(0, openFiles("solo"));
 		assertEquals("RDY", CacheStore.cache.get("solo").getString(1));
 		assertEquals(1, app.getSharedPreferences("", 0).getInt("SuperCache", 0));
+
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		for (int i = 0; i < 256; i++) {
+			files.put("/many" + i, new byte[1]);
+			pool.execute(new DownloadTask(base + "/many" + i, false, "many" + i));
+		}
+		pool.shutdown();
+		assertTrue(pool.awaitTermination(30, SECONDS));
+		assertEquals(257, app.getSharedPreferences("", 0).getInt("SuperCache", 0));
 	}
 
 	private String check(String path) throws Exception {

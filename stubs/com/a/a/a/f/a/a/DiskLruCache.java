@@ -56,6 +56,10 @@ public final class DiskLruCache {
 		public void commit() throws IOException {
 			editor.commit();
 		}
+
+		public void abortUnlessCommitted() {
+			editor.abortUnlessCommitted();
+		}
 	}
 
 	public static final class Snapshot {
@@ -72,6 +76,10 @@ public final class DiskLruCache {
 
 		public InputStream getInputStream(int index) {
 			return snapshot.getInputStream(index);
+		}
+
+		public void close() {
+			snapshot.close();
 		}
 	}
 }

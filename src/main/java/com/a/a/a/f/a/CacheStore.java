@@ -31,8 +31,8 @@ public final class CacheStore {
 		String key;
 
 		/**
-		 * A missing entry opens an editor for writing; an entry without "RDY" is removed and left
-		 * unready with no output stream.
+		 * A missing entry opens an editor for writing; an entry without "RDY" is removed and opened
+		 * for writing again, unready.
 		 */
 		public CacheEntry(String key) throws IOException {
 			this.key = key;
@@ -46,6 +46,8 @@ public final class CacheStore {
 				if (!ready) {
 					input = null;
 					cache.remove(key);
+					editor = cache.edit(key);
+					output = editor.newOutputStream(0);
 				} else {
 					input = snapshot.getInputStream(0);
 				}

@@ -3,6 +3,7 @@ package com.a.a.a.f.a;
 import android.content.SharedPreferences;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,6 +39,7 @@ public final class DownloadTask implements Runnable {
 	public final void run() {
 
 		InputStream inputStream = null;
+		CacheStore.CacheEntry entry = null;
 		try {
 			final String name = url;
 
@@ -48,7 +50,7 @@ public final class DownloadTask implements Runnable {
 			Thread.currentThread().setName(builder.toString());
 
 			CacheStore c = CacheStore.instance;
-			CacheStore.CacheEntry entry = c.new CacheEntry(cacheKey);
+			entry = c.new CacheEntry(cacheKey);
 
 			// already cached, nothing to do
 			if (entry.ready) {
@@ -78,28 +80,35 @@ public final class DownloadTask implements Runnable {
 			while ((available = inputStream.read(buf)) != -1) {
 				entry.output.write(buf, 0, available);
 			}
+			entry.output.close();
 			if (!entry.ready) {
 				// The "RDY" marker in value 1 is what CacheEntry reads to accept the entry later.
 				entry.ready = true;
 				try {
 					// mark entry as ready
-					entry.editor.newOutputStream(1).write("RDY".getBytes());
+					OutputStream mark = entry.editor.newOutputStream(1);
+					mark.write("RDY".getBytes());
+					mark.close();
 					entry.editor.commit();
 					// enable read only flow
 					entry.snapshot = CacheStore.cache.get(entry.key);
 					entry.input = entry.snapshot.getInputStream(0);
 				} catch (Exception ex) {
-					// cache store failure
+					// cache store failure: the url is not recorded as cached
+					return;
 				}
 			}
 
 			String clean = url.replace("http://", "").replace("https://", "");
-			if (CacheStore.instance.cacheNames.get(clean) == null) {
-				CacheStore.instance.cacheNames.put(clean, cacheKey);
-				SharedPreferences sp = CacheStore.context.getSharedPreferences("", 0);
-				// add to the cached items count;
-				int j = sp.getInt("SuperCache", 0) + 1;
-				sp.edit().putInt("SuperCache", j).commit();
+			// Tasks finish on several pool threads at once, so the map and the count change under LOCK.
+			synchronized (LOCK) {
+				if (CacheStore.instance.cacheNames.get(clean) == null) {
+					CacheStore.instance.cacheNames.put(clean, cacheKey);
+					SharedPreferences sp = CacheStore.context.getSharedPreferences("", 0);
+					// add to the cached items count;
+					int j = sp.getInt("SuperCache", 0) + 1;
+					sp.edit().putInt("SuperCache", j).commit();
+				}
 			}
 
 		} catch (Exception e) {
@@ -108,6 +117,14 @@ public final class DownloadTask implements Runnable {
 			try {
 				if (inputStream != null) {
 					inputStream.close();
+				}
+				// An edit that a failure left open is closed and given up, so the key can be edited again.
+				if (entry != null && entry.editor != null) {
+					entry.output.close();
+					entry.editor.abortUnlessCommitted();
+				}
+				if (entry != null && entry.snapshot != null) {
+					entry.snapshot.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
