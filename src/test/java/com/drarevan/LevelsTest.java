@@ -134,11 +134,11 @@ public class LevelsTest {
         assertEquals(1, game.highScoreSound.getPlayCount());
 
         level(0, 1).levelComplete(770, 1000, 0, 0, 0);
-        assertEquals("770,3;", levels.getString("points0", ""));
+        assertEquals("770,2;", levels.getString("points0", ""));
         scene = level(0, 1);
         scene.levelComplete(500, 1000, 0, 0, 0);
         GameRun.run(3);
-        assertEquals("770,3;", levels.getString("points0", ""));
+        assertEquals("770,2;", levels.getString("points0", ""));
         assertTrue(texts(child(scene, LevelCompleteScene2.class)).contains("High score: 770|"));
     }
 

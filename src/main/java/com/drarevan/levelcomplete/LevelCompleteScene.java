@@ -26,7 +26,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 
 	public LevelCompleteScene(final org.andengine.opengl.d.e pVertexBufferObjectManager) {
-		super(0, 0, com.drarevan.manager.GameManager.getInstance().screenWidth, com.drarevan.manager.GameManager.getInstance().screenWidth, pVertexBufferObjectManager);
+		super(0, 0, com.drarevan.manager.GameManager.getInstance().screenWidth, com.drarevan.manager.GameManager.getInstance().screenHeight, pVertexBufferObjectManager);
 		this.a(org.andengine.g.a.c.a_2.i);
 		 apiClient = com.drarevan.manager.GameManager.getInstance().googleApiClient;
 		 activity = com.drarevan.manager.GameManager.getInstance().activity;
@@ -71,6 +71,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			if(!worldPoints.equals(""))
 				levelsFinished += worldPoints.split(";").length;
 		}
+		// a first clear is saved below, so it counts here already
+		if(!(levelsPoints.length >= ((level-1) % 20) + 1) || levelsPoints[0].equals(""))
+			levelsFinished++;
 		googlePlayEditor.putInt("levelsFinishedGP", levelsFinished);
 		googlePlayEditor.putInt("totalScoreGP", totalScore);
 		// Coins are stored as this level's count and not added to the saved total, unlike the
@@ -118,11 +121,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			bestScore = levelsPoints[(level-1) % 20].split(",")[0];
 			if(score>Integer.valueOf(bestScore)){ //caso tenha alcançado um recorde de pontos
 				String rank = "1";
-				// With starScore 1000, rank 2 needs 600 and rank 3 needs 750 here, while a first
-				// entry below needs 800 for rank 3.
+				// With starScore 1000, rank 2 needs 600 and rank 3 needs 800, as for a first entry below.
 				if(score>=((starScore*6.0f)/10)){ //caso tenha passado a segunda barreira
 					rank = "2";
-					if(score>=(starScore*(7+0.5f))/10){ //caso tenha passado a terceira barreira
+					if(score>=(starScore*8.0f)/10){ //caso tenha passado a terceira barreira
 						rank = "3";
 					}
 				}

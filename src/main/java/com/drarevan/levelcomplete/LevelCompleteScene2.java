@@ -28,7 +28,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
     private float centerX;
     
     public LevelCompleteScene2(final org.andengine.opengl.d.e vbom) {
-        super(0.0f, 0.0f, GameManager.getInstance().screenWidth, GameManager.getInstance().screenWidth, vbom);
+        super(0.0f, 0.0f, GameManager.getInstance().screenWidth, GameManager.getInstance().screenHeight, vbom);
         this.highScore = "0";
         this.canInteract = false;
         this.a(org.andengine.g.a.c.a_2.i);
@@ -85,6 +85,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             if (!string.equals("")) {
                 levelsFinished += string.split(";").length;
             }
+        }
+        // A first clear's entry is saved below, so it is counted here already.
+        if (split.length < (levelNumber - 1) % 20 + 1 || split[0].equals("")) {
+            ++levelsFinished;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append(levelsFinished);
@@ -148,13 +152,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             this.highScore = split[(levelNumber - 1) % 20].split(",")[0];
             if (score > Integer.valueOf(this.highScore)) {
                 String newStars;
-                // The upgrade path uses a 75% threshold for the third star, not the 80% used on
-                // first clear. With maxScore 1000, a score of 760 gets 3 stars here but 2 on first
-                // clear.
+                // The same thresholds as a first clear: with maxScore 1000, a score of 760 gets 2
+                // stars either way.
                 if (score < maxScore * 6.0f / 10.0f) {
                     newStars = "1";
                 }
-                else if (score < maxScore * 7.5f / 10.0f) {
+                else if (score < maxScore * 8.0f / 10.0f) {
                     newStars = "2";
                 }
                 else {
