@@ -72,7 +72,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				levelsFinished += worldPoints.split(";").length;
 		}
 		// a first clear is saved below, so it counts here already
-		if(!(levelsPoints.length >= ((level-1) % 20) + 1) || levelsPoints[0].equals(""))
+		boolean firstClear = !((levelsPoints.length >= ((level-1) % 20) + 1) && !levelsPoints[0].equals(""));
+		if(firstClear)
 			levelsFinished++;
 		googlePlayEditor.putInt("levelsFinishedGP", levelsFinished);
 		googlePlayEditor.putInt("totalScoreGP", totalScore);
@@ -117,7 +118,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		// An existing entry is only overwritten by a higher score; equal or lower scores leave the
 		// string as it was.
-		if((levelsPoints.length >= ((level-1) % 20) + 1) && !levelsPoints[0].equals("")){
+		if(!firstClear){
 			bestScore = levelsPoints[(level-1) % 20].split(",")[0];
 			if(score>Integer.valueOf(bestScore)){ //caso tenha alcançado um recorde de pontos
 				String rank = "1";

@@ -87,7 +87,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             }
         }
         // A first clear's entry is saved below, so it is counted here already.
-        if (split.length < (levelNumber - 1) % 20 + 1 || split[0].equals("")) {
+        final boolean firstClear = split.length < (levelNumber - 1) % 20 + 1 || split[0].equals("");
+        if (firstClear) {
             ++levelsFinished;
         }
         final StringBuilder sb = new StringBuilder();
@@ -131,7 +132,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         // The level counts as unplayed when its slot lies past the stored entries, or when the key
         // was empty (split gives [""]). A new entry is appended, so levels must be finished in
         // order for slot positions to line up.
-        if (split.length < (levelNumber - 1) % 20 + 1 || split[0].equals("")) {
+        if (firstClear) {
             String stars;
             // First-clear stars: below 60% of maxScore gives 1, below 80% gives 2, otherwise 3.
             // With maxScore 1000, a score of 700 earns 2 stars.
