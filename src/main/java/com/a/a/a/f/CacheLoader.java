@@ -6,7 +6,7 @@ import com.a.a.a.f.a.CacheStore;
 import com.a.a.a.f.a.DownloadTask;
 import com.a.a.a.f.b.CacheManifest;
 import com.a.a.a.i.Checks;
-import com.startapp.android.publish.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;

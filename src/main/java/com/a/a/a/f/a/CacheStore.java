@@ -2,10 +2,10 @@ package com.a.a.a.f.a;
 
 import android.content.Context;
 
-import com.a.a.a.f.a.a.DiskLruCache;
 import com.a.a.a.f.b.CacheManifest;
 import com.a.a.a.i.StorageUtils;
 import com.a.b.Logger;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +16,10 @@ import java.util.HashMap;
  * Store class to handle caching of data from the content segments
  */
 public final class CacheStore {
+
+	// Two values per entry: 0 the data, 1 the "RDY" mark.
+	private static final int VALUE_COUNT = 2;
+	private static final long MAX_SIZE = 100L * 1024 * 1024;
 
 	public static DiskLruCache cache;
 	public static CacheStore instance;
@@ -62,7 +66,7 @@ public final class CacheStore {
 		cacheNames = new HashMap<>();
 		try {
 			// If this fails, cache stays null and later lookups throw.
-			cache = DiskLruCache.a(StorageUtils.getDiskCacheDir(CacheStore.context, prefName));
+			cache = DiskLruCache.open(StorageUtils.getDiskCacheDir(CacheStore.context, prefName), 1, VALUE_COUNT, MAX_SIZE);
 		} catch (Exception e) {
 			Logger.error(prefName, "init Error", e);
 		}
