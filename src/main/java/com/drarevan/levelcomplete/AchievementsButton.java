@@ -9,10 +9,10 @@ final class AchievementsButton extends org.andengine.c.e.c {
 	private final LevelCompleteScene outer;
 	boolean clicked = false;
 
-	AchievementsButton(final LevelCompleteScene pipesScoreScene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
+	AchievementsButton(final LevelCompleteScene scene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
 							final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		super(pX, 520, pTextureRegion, pVertexBufferObjectManager);
-		this.outer = pipesScoreScene;
+		this.outer = scene;
 	}
 
 	@Override

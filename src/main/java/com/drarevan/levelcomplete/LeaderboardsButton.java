@@ -9,10 +9,10 @@ final class LeaderboardsButton extends org.andengine.c.e.c {
 	private final LevelCompleteScene outer;
 	boolean clicked = false;
 
-	LeaderboardsButton(final LevelCompleteScene pipesScoreScene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
+	LeaderboardsButton(final LevelCompleteScene scene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
 							final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		super(pX, 520, pTextureRegion, pVertexBufferObjectManager);
-		this.outer = pipesScoreScene;
+		this.outer = scene;
 	}
 
 	@Override

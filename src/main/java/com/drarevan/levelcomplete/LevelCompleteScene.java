@@ -31,17 +31,17 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		 apiClient = com.drarevan.manager.GameManager.getInstance().googleApiClient;
 		 activity = com.drarevan.manager.GameManager.getInstance().activity;
 
-		final float centerX = com.drarevan.manager.GameManager.getInstance().screenWidth;
-		final float centerY = com.drarevan.manager.GameManager.getInstance().screenHeight;
-		this.centerX = centerX / 2;
-		final org.andengine.c.b.b backgroundRect = new org.andengine.c.b.b(this.B() / 2, this.D() / 2, centerX, centerY, pVertexBufferObjectManager);
+		final float width = com.drarevan.manager.GameManager.getInstance().screenWidth;
+		final float height = com.drarevan.manager.GameManager.getInstance().screenHeight;
+		this.centerX = width / 2;
+		final org.andengine.c.b.b backgroundRect = new org.andengine.c.b.b(this.B() / 2, this.D() / 2, width, height, pVertexBufferObjectManager);
 		backgroundRect.a(org.andengine.g.a.c.a_2.b_3);
 		backgroundRect.h(0.5f);
 		this.c(backgroundRect);
 		this.h(0);
 	}
 
-	public final void finishLevel(final GameScene gameScene, final org.andengine.b.a.b mWorld, final int level, int score, final int starScore,
+	public final void finishLevel(final GameScene gameScene, final org.andengine.b.a.b camera, final int level, int score, final int starScore,
 			int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks)
 	{
 		this.resultShown = true;
@@ -163,10 +163,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		this.c(restartText);
 
 		final com.drarevan.manager.GameManager gm = com.drarevan.manager.GameManager.getInstance();
-		org.andengine.opengl.d.e mm = gm.vertexBufferObjectManager;
-		new RetryButton(this, centerX-200, gm.retryTexture, mm, gm, gameScene, level);
-		final LevelSelectButton levels = new LevelSelectButton(this, centerX, gm.levelSelectTexture, mm, gm, level, gameScene);
-		new NextLevelButton(this, centerX+200, gm.nextLevelTexture, mm, gm, gameScene, level);
+		org.andengine.opengl.d.e vbom = gm.vertexBufferObjectManager;
+		new RetryButton(this, centerX-200, gm.retryTexture, vbom, gm, gameScene, level);
+		final LevelSelectButton levelSelectButton = new LevelSelectButton(this, centerX, gm.levelSelectTexture, vbom, gm, level, gameScene);
+		new NextLevelButton(this, centerX+200, gm.nextLevelTexture, vbom, gm, gameScene, level);
 
 		float posAchievements = centerX-60;
 		float posLeaderboards = centerX+60;
@@ -176,24 +176,24 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			posAchievements = -1000;
 			posLeaderboards = -1000;
 		}
-		org.andengine.c.e.c mAchievements = new AchievementsButton(this, posAchievements, gm.achievementsButtonRegion, mm);
-		org.andengine.c.e.c mLeaderboards = new LeaderboardsButton(this, posLeaderboards, gm.leaderboardsButtonRegion, mm);
-		this.c(levels);
-		mAchievements.g(0.6f);
-		mLeaderboards.g(0.6f);
-		this.c(mAchievements);
-		this.c(mLeaderboards);
+		org.andengine.c.e.c achievementsButton = new AchievementsButton(this, posAchievements, gm.achievementsButtonRegion, vbom);
+		org.andengine.c.e.c leaderboardsButton = new LeaderboardsButton(this, posLeaderboards, gm.leaderboardsButtonRegion, vbom);
+		this.c(levelSelectButton);
+		achievementsButton.g(0.6f);
+		leaderboardsButton.g(0.6f);
+		this.c(achievementsButton);
+		this.c(leaderboardsButton);
 		// Buttons are registered as touch areas on gameScene, since the touches reach the buttons
 		// through that scene.
-		gameScene.a((org.andengine.c.c.d) levels);
-		gameScene.a((org.andengine.c.c.d) mAchievements);
-		gameScene.a((org.andengine.c.c.d) mLeaderboards);
-		mWorld.a((org.andengine.b.a.a.a_2) null);
-		mWorld.p = null;
+		gameScene.a(levelSelectButton);
+		gameScene.a(achievementsButton);
+		gameScene.a(leaderboardsButton);
+		camera.a((org.andengine.b.a.a.a_2) null);
+		camera.p = null;
 
-		// Placed relative to mWorld's position with an 80 offset, so the overlay shows where the
+		// Placed relative to the camera's position with an 80 offset, so the overlay shows where the
 		// view currently is.
-		this.b(mWorld.m(), mWorld.n()+80);
+		this.b(camera.m(), camera.n()+80);
 		gameScene.c(LevelCompleteScene.this);
 	}
 

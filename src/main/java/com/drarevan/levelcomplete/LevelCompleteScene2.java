@@ -2,6 +2,7 @@ package com.drarevan.levelcomplete;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,10 +38,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         final float width = GameManager.getInstance().screenWidth;
         final float height = GameManager.getInstance().screenHeight;
         this.centerX = width / 2.0f;
-        final org.andengine.c.b.b screen = new org.andengine.c.b.b(this.B() / 2.0f, this.D() / 2.0f, width, height, vbom);
-        screen.a(org.andengine.g.a.c.a_2.b_3);
-        screen.h(0.5f);
-        this.c(screen);
+        final org.andengine.c.b.b backgroundRect = new org.andengine.c.b.b(this.B() / 2.0f, this.D() / 2.0f, width, height, vbom);
+        backgroundRect.a(org.andengine.g.a.c.a_2.b_3);
+        backgroundRect.h(0.5f);
+        this.c(backgroundRect);
         this.h(0.0f);
         this.star1 = new org.andengine.c.e.f(350.0f, 250.0f, GameManager.getInstance().starTexture, vbom);
         this.star2 = new org.andengine.c.e.f(450.0f, 250.0f, GameManager.getInstance().starTexture, vbom);
@@ -50,7 +51,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         this.c(this.star3);
     }
     
-    public final void showResults(final GameScene scene, final org.andengine.b.a.b panel, final int levelNumber, final int score, final int maxScore, final int coinsCollected, final int enemiesKilled, final int destroyedBlocks, final int hiddenBlocksFound) {
+    public final void showResults(final GameScene scene, final org.andengine.b.a.b camera, final int levelNumber, final int score, final int maxScore, final int coinsCollected, final int enemiesKilled, final int destroyedBlocks, final int hiddenBlocksFound) {
         this.canInteract = false;
         // Buttons ignore release events for 2.5 s, until this timer sets canInteract. The
         // interstitial ad, when enabled by the string resource, is shown at the same moment.
@@ -65,12 +66,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         }));
         GameManager.getInstance().levelCompleted = true;
         this.highScore = "0";
-        final SharedPreferences sharedPreferences = GameManager.getInstance().activity.getSharedPreferences("levels", 0);
+        final SharedPreferences levelsState = GameManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
         // Each key holds 20 levels as "score,stars;" entries
-        String points = sharedPreferences.getString("points" + (levelNumber - 1) / 20, "");
-        final String[] split = points.split(";");
-        final SharedPreferences playGamesPrefs = GameManager.getInstance().activity.getSharedPreferences("play_games", 0);
-        final SharedPreferences.Editor edit = playGamesPrefs.edit();
+        String points = levelsState.getString("points" + (levelNumber - 1) / 20, "");
+        final String[] levelsPoints = points.split(";");
+        final SharedPreferences playGamesPrefs = GameManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor playGamesEditor = playGamesPrefs.edit();
         // Score, enemies, blocks and hidden blocks are added to running totals. Coins are stored
         // as this level's count only, not added to a total.
         final int totalScore = playGamesPrefs.getInt("totalScoreGP", 0) + score;
@@ -81,25 +82,23 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         // Only keys points0..points3 are counted, so only levels 1 to 80 add to levelsFinished.
         // Each key contributes its number of ";"-separated entries.
         for (int i = 0; i < 4; ++i) {
-            final String string = sharedPreferences.getString("points" + i, "");
-            if (!string.equals("")) {
-                levelsFinished += string.split(";").length;
+            final String worldPoints = levelsState.getString("points" + i, "");
+            if (!worldPoints.equals("")) {
+                levelsFinished += worldPoints.split(";").length;
             }
         }
         // A first clear's entry is saved below, so it is counted here already.
-        final boolean firstClear = split.length < (levelNumber - 1) % 20 + 1 || split[0].equals("");
+        final boolean firstClear = levelsPoints.length < (levelNumber - 1) % 20 + 1 || levelsPoints[0].equals("");
         if (firstClear) {
             ++levelsFinished;
         }
-        final StringBuilder sb = new StringBuilder();
-        sb.append(levelsFinished);
-        edit.putInt("levelsFinishedGP", levelsFinished);
-        edit.putInt("totalScoreGP", totalScore);
-        edit.putInt("coinsCollectedGP", coinsCollected);
-        edit.putInt("enemiesKilledGP", totalEnemiesKilled);
-        edit.putInt("blocksDestroyedGP", totalBlocksDestroyed);
-        edit.putInt("hiddenBlocksGP", totalHiddenBlocks);
-        edit.commit();
+        playGamesEditor.putInt("levelsFinishedGP", levelsFinished);
+        playGamesEditor.putInt("totalScoreGP", totalScore);
+        playGamesEditor.putInt("coinsCollectedGP", coinsCollected);
+        playGamesEditor.putInt("enemiesKilledGP", totalEnemiesKilled);
+        playGamesEditor.putInt("blocksDestroyedGP", totalBlocksDestroyed);
+        playGamesEditor.putInt("hiddenBlocksGP", totalHiddenBlocks);
+        playGamesEditor.commit();
         // Leaderboard and achievement updates happen only while connected. Totals are still saved
         // locally, so later submissions carry the full sums.
         if (this.apiClient != null && this.apiClient.isConnected()) {
@@ -130,7 +129,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             }
         }
         // The level counts as unplayed when its slot lies past the stored entries, or when the key
-        // was empty (split gives [""]). A new entry is appended, so levels must be finished in
+        // was empty (splitting gives [""]). A new entry is appended, so levels must be finished in
         // order for slot positions to line up.
         if (firstClear) {
             String stars;
@@ -150,7 +149,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         else {
             // The stored high score is the text before the comma in "score,stars". Integer.valueOf
             // throws if that text is not a number.
-            this.highScore = split[(levelNumber - 1) % 20].split(",")[0];
+            this.highScore = levelsPoints[(levelNumber - 1) % 20].split(",")[0];
             if (score > Integer.valueOf(this.highScore)) {
                 String newStars;
                 // The same thresholds as a first clear: with maxScore 1000, a score of 760 gets 2
@@ -164,23 +163,16 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
                 else {
                     newStars = "3";
                 }
-                split[(levelNumber - 1) % 20] = score + "," + newStars;
+                levelsPoints[(levelNumber - 1) % 20] = score + "," + newStars;
                 // The string is rebuilt from every entry, each followed by ";", so the stored
                 // format stays the same as before.
                 points = "";
-                for (String entry : split) {
-                    final StringBuilder sb3 = new StringBuilder();
-                    sb3.append(points);
-                    sb3.append(entry);
-                    sb3.append(";");
-                    points = sb3.toString();
+                for (String entry : levelsPoints) {
+                    points += entry + ";";
                 }
             }
         }
-        final StringBuilder sb4 = new StringBuilder();
-        sb4.append("points");
-        sb4.append((levelNumber - 1) / 20);
-        sharedPreferences.edit().putString(sb4.toString(), points).commit();
+        levelsState.edit().putString("points" + (levelNumber - 1) / 20, points).commit();
         // Star 1 is always visible. Stars 2 and 3 start hidden and are shown as the animated score
         // crosses 60% and 80%.
         this.star1.aM = 0;
@@ -230,19 +222,11 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
                         highScoreText.a(GameManager.getInstance().activity.getString(R.string.newhigh));
                     }
                     else {
-                        final StringBuilder sb = new StringBuilder();
-                        sb.append(GameManager.getInstance().activity.getString(R.string.highscore));
-                        sb.append(" ");
-                        sb.append(Integer.parseInt(LevelCompleteScene2.this.highScore));
-                        highScoreText.a(sb.toString());
+                        highScoreText.a(GameManager.getInstance().activity.getString(R.string.highscore) + " " + Integer.parseInt(LevelCompleteScene2.this.highScore));
                     }
                     scoreText.Q();
                 }
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append(GameManager.getInstance().activity.getString(R.string.score));
-                sb2.append("\t\t\t\n");
-                sb2.append(this.currentScore);
-                scoreText.a(sb2.toString());
+                scoreText.a(GameManager.getInstance().activity.getString(R.string.score) + "\t\t\t\n" + this.currentScore);
             }
         }));
         final GameManager gameManager = GameManager.getInstance();
@@ -269,25 +253,21 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         this.c(leaderboardsButton);
         // Every button must be registered with the scene as a touch area, or its touch handler is
         // never called.
-        scene.a((org.andengine.c.c.d) retryButton);
-        scene.a((org.andengine.c.c.d) levelSelectButton);
-        scene.a((org.andengine.c.c.d) nextLevelButton);
-        scene.a((org.andengine.c.c.d) achievementsButton);
-        scene.a((org.andengine.c.c.d) leaderboardsButton);
-        panel.a((org.andengine.b.a.a.a_2) null);
-        panel.p = null;
-        final StringBuilder sb5 = new StringBuilder();
-        sb5.append(panel.m());
-        sb5.append("  ");
-        sb5.append(panel.n());
-        // The overlay is placed 80 units above the panel's current position. The panel is detached
+        scene.a(retryButton);
+        scene.a(levelSelectButton);
+        scene.a(nextLevelButton);
+        scene.a(achievementsButton);
+        scene.a(leaderboardsButton);
+        camera.a((org.andengine.b.a.a.a_2) null);
+        camera.p = null;
+        // The overlay is placed 80 units above the camera's current position. The camera is detached
         // from whatever it was following, so it stays still.
-        this.b(panel.m(), panel.n() + 80.0f);
-        scene.a((org.andengine.c.c.d) this.star1);
+        this.b(camera.m(), camera.n() + 80.0f);
+        scene.a(this.star1);
         scene.c(this);
         // The rating prompt is skipped for good once "gameRated" is saved (on OK or Never).
         // "Later" suppresses it only while the in-memory flag stays set.
-        if (!sharedPreferences.getBoolean("gameRated", false) && !GameManager.getInstance().tutorialActive && !GameManager.getInstance().rateDismissed) {
+        if (!levelsState.getBoolean("gameRated", false) && !GameManager.getInstance().tutorialActive && !GameManager.getInstance().rateDismissed) {
             // AlertDialog has to be built on the UI thread, not the engine thread.
             GameManager.getInstance().activity.runOnUiThread(new Runnable() {
                 @Override
@@ -304,14 +284,14 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int which) {
-                            sharedPreferences.edit().putBoolean("gameRated", true).commit();
-                            GameManager.getInstance().activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + GameManager.getInstance().activity.getPackageName())));
+                            levelsState.edit().putBoolean("gameRated", true).commit();
+                            GameManager.getInstance().activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GameManager.getInstance().activity.getPackageName())));
                         }
                     });
                     builder.setNeutralButton("Never", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int which) {
-                            sharedPreferences.edit().putBoolean("gameRated", true).commit();
+                            levelsState.edit().putBoolean("gameRated", true).commit();
                         }
                     });
                     builder.show();

@@ -13,12 +13,12 @@ final class LevelSelectButton extends org.andengine.c.e.c {
 	private final GameScene gameScene;
 	boolean clicked = false;
 
-	LevelSelectButton(final LevelCompleteScene pipesScoreScene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
+	LevelSelectButton(final LevelCompleteScene scene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
 			final org.andengine.opengl.d.e pVertexBufferObjectManager,
 			final com.drarevan.manager.GameManager gameManager, int level, GameScene gameScene) {
 		super(pX, -20, pTextureRegion, pVertexBufferObjectManager);
 
-		this.outer = pipesScoreScene;
+		this.outer = scene;
 		this.gameManager = gameManager;
 		this.level = level;
 		this.gameScene = gameScene;
@@ -34,8 +34,8 @@ final class LevelSelectButton extends org.andengine.c.e.c {
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if (this.clicked && this.outer.resultShown) {
-				// Unlike the retry and next-level buttons, this also calls a(null) on
-				// gameManager.v before the reset, and its last call uses 240 where they use 352.
+				// Unlike the retry and next-level buttons, this also calls a(null) on the
+				// camera before the reset, and its last call uses 240 where they use 352.
 				this.gameManager.camera.a((org.andengine.b.a.a.a_2) null);
 				this.gameManager.camera.a(0, 1200, 704);
 				this.gameManager.camera.p = null;

@@ -13,12 +13,12 @@ final class NextLevelButton extends org.andengine.c.e.c {
 	private final GameScene gameScene;
 	boolean clicked = false;
 
-	NextLevelButton(final LevelCompleteScene pipesScoreScene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
+	NextLevelButton(final LevelCompleteScene scene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
 			final org.andengine.opengl.d.e pVertexBufferObjectManager,
 			final com.drarevan.manager.GameManager gameManager, GameScene gameScene, int level) {
 		super(pX, -20, pTextureRegion, pVertexBufferObjectManager);
 
-		this.outer = pipesScoreScene;
+		this.outer = scene;
 		this.gameManager = gameManager;
 		this.gameScene = gameScene;
 		this.level = level;
@@ -36,8 +36,8 @@ final class NextLevelButton extends org.andengine.c.e.c {
 				this.gameManager.camera.a(0, 1200, 704);
 				this.gameManager.camera.p = null;
 				this.gameManager.camera.a( 600, 352);
-				// World info is refreshed before the next level loads; e is left unchanged, so the
-				// world index is not advanced here when level+1 starts a new world.
+				// World info is refreshed before the next level loads; currentChapter is left
+				// unchanged, so the world index is not advanced here when level+1 starts a new world.
 				com.drarevan.manager.GameManager.getInstance().releaseLevelAssets();
 				gameScene.unloadLevel();
 				com.drarevan.manager.GameManager.getInstance().sceneTransitioning = false;

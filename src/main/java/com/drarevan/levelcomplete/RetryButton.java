@@ -13,12 +13,12 @@ final class RetryButton extends org.andengine.c.e.c {
 	private final int level;
 	boolean clicked = false;
 
-	RetryButton(final LevelCompleteScene pipesScoreScene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
+	RetryButton(final LevelCompleteScene scene, final float pX, org.andengine.opengl.c.c.c pTextureRegion,
 			final org.andengine.opengl.d.e pVertexBufferObjectManager,
 			final com.drarevan.manager.GameManager gameManager, final GameScene gameScene, int level) {
 		super(pX, -20, pTextureRegion, pVertexBufferObjectManager);
 
-		this.outer = pipesScoreScene;
+		this.outer = scene;
 		this.gameManager = gameManager;
 		this.gameScene = gameScene;
 		this.level = level;
@@ -34,7 +34,7 @@ final class RetryButton extends org.andengine.c.e.c {
 			this.clicked = true;
 		} else if (pSceneTouchEvent.f()) {
 			if (this.clicked && this.outer.resultShown) {
-				// gameManager.v is reset with the same calls as in the next-level button before
+				// The camera is reset with the same calls as in the next-level button before
 				// the level is loaded again.
 				this.gameManager.camera.a(0, 1200, 704);
 				this.gameManager.camera.p = null;
