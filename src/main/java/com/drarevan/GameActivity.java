@@ -8,10 +8,13 @@ import billing.InventoryQueryRunnable;
 import billing.Purchase;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -19,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +84,7 @@ public class GameActivity extends org.andengine.f.a.b
   ImageButton shareButton;
   com.facebook.share.a.b likeView;
   private static String appName;
-  private org.andengine.b.a.a_2 gameSettings;
+  private org.andengine.b.a.a_2 camera;
   private FrameLayout overlayLayout;
   public AdManager adManager;
   private AdView adView;
@@ -93,7 +97,7 @@ public class GameActivity extends org.andengine.f.a.b
     super.onWindowFocusChanged(hasFocus);
 
     // 5894: immersive sticky fullscreen flags
-    if ((hasFocus) && (Build.VERSION.SDK_INT >= 19))
+    if ((hasFocus) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT))
       getWindow().getDecorView().setSystemUiVisibility(5894);
   }
 
@@ -106,12 +110,11 @@ public class GameActivity extends org.andengine.f.a.b
   @Override
   public final org.andengine.b.c.c b() {
     try {
-      PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 64);
-      Signature[] signatures;
-      int j = (signatures = info.signatures).length; for (int i = 0; i < j; i++) { Signature signature = signatures[i];
+      PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+      for (Signature signature : info.signatures) {
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update(signature.toByteArray());
-        Base64.encodeToString(md.digest(), 0);
+        Base64.encodeToString(md.digest(), Base64.DEFAULT);
       }
     }
     catch (Exception e)
@@ -119,12 +122,12 @@ public class GameActivity extends org.andengine.f.a.b
     }
 
 
-    this.gameSettings = new org.andengine.b.a.a_2();
-    // The settings object is built here because the resource step later hands it to
+    this.camera = new org.andengine.b.a.a_2();
+    // The camera is built here because the resource step later hands it to
     // GameManager.prepareManager.
-    this.gameSettings.a(false);
+    this.camera.a(false);
 
-    org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(org.andengine.b.c.f.LANDSCAPE_FIXED, new org.andengine.b.c.a.b(), this.gameSettings);
+    org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(org.andengine.b.c.f.LANDSCAPE_FIXED, new org.andengine.b.c.a.b(), this.camera);
 
     try {
       // These option writes are wrapped because any of the nested option objects might be null. A
@@ -318,10 +321,10 @@ public class GameActivity extends org.andengine.f.a.b
     // Runs before playGamesPrefs is assigned further down in onCreate. A spend response that
     // arrives before that assignment would find the field still null.
     redeemTapjoyCurrency();
-    // Mode 0 is MODE_PRIVATE. The "play_games" file holds coinsCollectedGP and timesPlayedGP,
-    // which the ad, Tapjoy and purchase callbacks update.
-    this.playGamesPrefs = getSharedPreferences("play_games", 0);
-    this.billingPrefs = getSharedPreferences("in_app_billing_prefs", 0);
+    // The "play_games" file holds coinsCollectedGP and timesPlayedGP, which the ad, Tapjoy and
+    // purchase callbacks update.
+    this.playGamesPrefs = getSharedPreferences("play_games", MODE_PRIVATE);
+    this.billingPrefs = getSharedPreferences("in_app_billing_prefs", MODE_PRIVATE);
 
     // The tracker is static and created once per process. Recreating the activity does not send
     // another screen view.
@@ -333,7 +336,7 @@ public class GameActivity extends org.andengine.f.a.b
       tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
       {
         @Override
@@ -403,9 +406,8 @@ public class GameActivity extends org.andengine.f.a.b
       // With no matching service on the device, setup reports response code 3 synchronously. The
       // setup listener then shows an error and skips the inventory query.
       if (!setupHelper.context.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
-        // Flag 1 is BIND_AUTO_CREATE. The connection object finishes setup and calls setupListener
-        // once connected.
-        setupHelper.context.bindService(serviceIntent, setupHelper.serviceConnection, 1);
+        // The connection object finishes setup and calls setupListener once connected.
+        setupHelper.context.bindService(serviceIntent, setupHelper.serviceConnection, Context.BIND_AUTO_CREATE);
       } else {
         setupListener.onIabSetupFinished(new BillingResult(3, "Billing service unavailable on device."));
       }
@@ -450,7 +452,7 @@ public class GameActivity extends org.andengine.f.a.b
   {
     // Passes the engine and its camera into the manager. Later loading code reads textures, fonts
     // and audio through GameManager.activity.l_2.
-    com.drarevan.manager.GameManager.prepareManager(this.l_2, this, this.gameSettings, this.l_2.h);
+    com.drarevan.manager.GameManager.prepareManager(this.l_2, this, this.camera, this.l_2.h);
 
     pOnCreateResourcesCallback.a();
   }
@@ -700,11 +702,11 @@ public class GameActivity extends org.andengine.f.a.b
     // the sign-in handling and the superclass.
     if (!this.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
       // 9001 is the request code used for the sign-in resolution. Clearing both flags lets a later
-      // connection failure start a new resolution; -1 is RESULT_OK.
+      // connection failure start a new resolution.
       if (requestCode == 9001) {
         signInClicked = false;
         resolvingError = false;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           apiClient.connect();
         }
       }
@@ -747,7 +749,7 @@ public class GameActivity extends org.andengine.f.a.b
   public void onConnected(Bundle connectionHint)
   {
     if (this.apiClient.isConnected()) {
-      SharedPreferences prefs = com.drarevan.manager.GameManager.getInstance().activity.getSharedPreferences("play_games", 0);
+      SharedPreferences prefs = com.drarevan.manager.GameManager.getInstance().activity.getSharedPreferences("play_games", MODE_PRIVATE);
       // Submits the stored play count each time the client connects; 0 if nothing was saved yet.
       Games.Leaderboards.submitScore(this.apiClient, getString(R.string.leaderboard_times_played), prefs.getInt("timesPlayedGP", 0));
     }
@@ -914,20 +916,20 @@ public class GameActivity extends org.andengine.f.a.b
 
     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) org.andengine.f.a.b.k());
     FrameLayout layout = new FrameLayout(this);
-    FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     this.overlayLayout = new FrameLayout(this);
-    FrameLayout.LayoutParams shareLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-    shareLayoutParams.gravity = 3;
+    FrameLayout.LayoutParams shareLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    shareLayoutParams.gravity = Gravity.LEFT;
     // Margins are in dp scaled by density. On a density 2.0 screen, 15 dp becomes 30 pixels.
     shareLayoutParams.leftMargin = ((int)(15.0F * metrics.density));
     shareLayoutParams.topMargin = ((int)(7.0F * metrics.density));
     LinearLayout likeLayout = new LinearLayout(this);
-    likeLayout.setOrientation(1);
-    likeLayout.setGravity(3);
-    LinearLayout.LayoutParams likeParams = new LinearLayout.LayoutParams(-2, -2);
-    likeParams.gravity = 3;
+    likeLayout.setOrientation(LinearLayout.VERTICAL);
+    likeLayout.setGravity(Gravity.LEFT);
+    LinearLayout.LayoutParams likeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    likeParams.gravity = Gravity.LEFT;
     likeParams.leftMargin = 0;
     likeParams.topMargin = ((int)(8.0F * metrics.density));
     this.overlayLayout.addView(likeLayout);
@@ -938,7 +940,7 @@ public class GameActivity extends org.andengine.f.a.b
     this.shareButtonParams.topMargin = ((int)(8.0F * metrics.density));
 
     this.shareButton.setImageResource(R.drawable.share_button);
-    this.shareButton.setBackgroundColor(0);
+    this.shareButton.setBackgroundColor(Color.TRANSPARENT);
     this.shareButton.setScaleType(ImageView.ScaleType.FIT_START);
     this.shareButton.setPadding(0, 0, (int)(4.0F * metrics.density), (int)(4.0F * metrics.density));
     this.shareButton.setOnClickListener(new View.OnClickListener()
@@ -979,8 +981,8 @@ public class GameActivity extends org.andengine.f.a.b
 
     layout.addView(this.m, frameLayoutParams);
     layout.addView(this.overlayLayout, shareLayoutParams);
-    // 8 is View.GONE. The overlay stays hidden until the main menu calls setOverlayVisible(true).
-    this.overlayLayout.setVisibility(8);
+    // The overlay stays hidden until the main menu calls setOverlayVisible(true).
+    this.overlayLayout.setVisibility(View.GONE);
 
     setContentView(layout, adLayoutParams);
   }
@@ -989,9 +991,9 @@ public class GameActivity extends org.andengine.f.a.b
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     try {
-      // Key code 4 is KEYCODE_BACK. Returning false always lets the system also handle every key,
-      // and exceptions from a missing handler are swallowed.
-      if (keyCode == 4)
+      // Returning false always lets the system also handle every key, and exceptions from a
+      // missing handler are swallowed.
+      if (keyCode == KeyEvent.KEYCODE_BACK)
         com.drarevan.manager.LevelNavigator.getInstance().keyHandler.onBackKeyPressed();
       else
         com.drarevan.manager.LevelNavigator.getInstance().keyHandler.onKeyPressed(keyCode, event);
@@ -1049,12 +1051,11 @@ public class GameActivity extends org.andengine.f.a.b
       }
     }
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 
-    GameActivity activity = com.drarevan.manager.GameManager.getInstance().activity;
-    SharedPreferences soundPrefs = getSharedPreferences("sound", 0);
+    SharedPreferences soundPrefs = getSharedPreferences("sound", MODE_PRIVATE);
     try
     {
       this.l_2.d().a(soundPrefs.getFloat("sound_music", 0.25F));
@@ -1076,7 +1077,7 @@ public class GameActivity extends org.andengine.f.a.b
       // and redrawn with its label "20", "40" or "60" just above it.
       if ((worldMapScene.prefs.getBoolean("world_unlocked1", false)) && (worldMapScene.levels[1].unlockState == 2)) {
         worldMapScene.levels[1].unlockState = 0;
-        worldMapScene.a((org.andengine.c.c.d) worldMapScene.levels[1]);
+        worldMapScene.a(worldMapScene.levels[1]);
 
         org.andengine.c.f.b_2 counter = new org.andengine.c.f.b_2(worldMapScene.levels[1].z(), worldMapScene.levels[1].A() - 5.0F, worldMapScene.resourcesManager.font, "20", worldMapScene.vbom);
         counter.g(0.75F);
@@ -1084,7 +1085,7 @@ public class GameActivity extends org.andengine.f.a.b
       }
       if ((worldMapScene.prefs.getBoolean("world_unlocked2", false)) && (worldMapScene.levels[2].unlockState == 2)) {
         worldMapScene.levels[2].unlockState = 0;
-        worldMapScene.a((org.andengine.c.c.d) worldMapScene.levels[2]);
+        worldMapScene.a(worldMapScene.levels[2]);
 
         org.andengine.c.f.b_2 counter = new org.andengine.c.f.b_2(worldMapScene.levels[2].z(), worldMapScene.levels[2].A() - 5.0F, worldMapScene.resourcesManager.font, "40", worldMapScene.vbom);
         counter.g(0.75F);
@@ -1092,7 +1093,7 @@ public class GameActivity extends org.andengine.f.a.b
       }
       if ((worldMapScene.prefs.getBoolean("world_unlocked3", false)) && (worldMapScene.levels[3].unlockState == 2)) {
         worldMapScene.levels[3].unlockState = 0;
-        worldMapScene.a((org.andengine.c.c.d) worldMapScene.levels[3]);
+        worldMapScene.a(worldMapScene.levels[3]);
 
         org.andengine.c.f.b_2 counter = new org.andengine.c.f.b_2(worldMapScene.levels[3].z(), worldMapScene.levels[3].A() - 5.0F, worldMapScene.resourcesManager.font, "60", worldMapScene.vbom);
         counter.g(0.75F);
@@ -1112,17 +1113,17 @@ public class GameActivity extends org.andengine.f.a.b
           // Showing the overlay needs a network, since the like and +1 views load remote content.
           // Hiding it always works.
           if (GameActivity.this.isNetworkAvailable()) {
-            GameActivity.this.overlayLayout.setVisibility(0);
+            GameActivity.this.overlayLayout.setVisibility(View.VISIBLE);
           }
-        } else if (GameActivity.this.overlayLayout.getVisibility() != 8)
-          GameActivity.this.overlayLayout.setVisibility(8);
+        } else if (GameActivity.this.overlayLayout.getVisibility() != View.GONE)
+          GameActivity.this.overlayLayout.setVisibility(View.GONE);
       }
     });
   }
 
   public final boolean isNetworkAvailable()
   {
-    ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
     // A network counts as available only when an active network exists and reports connected; no
     // active network gives false.
