@@ -11,8 +11,6 @@ import com.drarevan.manager.GameManager;
 import com.drarevan.superworldadv.R;
 import com.facebook.share.model.AppInviteContent;
 
-import java.util.Random;
-
 import org.andengine.c.f.b_2;
 
 public final class StoreScene extends org.andengine.c.c.e {
@@ -26,17 +24,17 @@ public final class StoreScene extends org.andengine.c.c.e {
     private org.andengine.c.a_2 itemList;
     private float maxScroll;
     private float minScroll;
-	private float dragStartY = 0;
+	private float dragStartX = 0;
     private float scrollStart;
     private float scrollOffset;
 
-    private org.andengine.b.a_2 engineOptions;
+    private org.andengine.b.a_2 engine;
     private int pageIndex;
     org.andengine.c.c.e parentScene;
 
     int coins;
 
-    org.andengine.a.b.a_2 callback;
+    org.andengine.a.b.a_2 music;
     private int itemCount = 11;
     private boolean showOnlyFree;
 
@@ -117,16 +115,16 @@ public final class StoreScene extends org.andengine.c.c.e {
      */
     String[] unlockKeys = new String[]{null, null, null, "mushroom", "flower", "star", "hidden_block", null, null, null, null, null, null, null,};
 
-    public StoreScene(org.andengine.b.a.a_2 camera, GameManager game, org.andengine.opengl.d.e vertexBufferManager, org.andengine.c.c.e parentScene, org.andengine.b.a_2 options, boolean returnToGame,
-                      int pageIndex, org.andengine.a.b.a_2 callback, boolean showOnlyFree) {
+    public StoreScene(org.andengine.b.a.a_2 camera, GameManager game, org.andengine.opengl.d.e vertexBufferManager, org.andengine.c.c.e parentScene, org.andengine.b.a_2 engine, boolean returnToGame,
+                      int pageIndex, org.andengine.a.b.a_2 music, boolean showOnlyFree) {
 	    this.returnToGame = returnToGame;
         this.camera = camera;
         this.game = game;
         this.vertexBufferManager = vertexBufferManager;
         this.parentScene = parentScene;
-        this.engineOptions = options;
+        this.engine = engine;
         this.pageIndex = pageIndex;
-        this.callback = callback;
+        this.music = music;
         game.storeOpen = true;
         this.prefs = GameManager.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
         this.coins = prefs.getInt("coinsCollectedGP", 0);
@@ -212,7 +210,6 @@ public final class StoreScene extends org.andengine.c.c.e {
                     itemPrice.g(0.7f);
                     buyButton.c(itemPrice);
 
-                    Random rand = new Random();
                     // Captures the loop index for the anonymous handler. The loop variable itself
                     // cannot be used inside it.
                     final int pos = i;
@@ -226,7 +223,7 @@ public final class StoreScene extends org.andengine.c.c.e {
                                 StoreScene.this.clickable = true;
                                 // A press held longer than 0.3 seconds no longer counts as a click
                                 this.a(new org.andengine.b.b.b.b(0.3f, new org.andengine.b.b.b.a_2() {
-                                    public void a(org.andengine.b.b.b.b pModifier) {
+                                    public void a(org.andengine.b.b.b.b pTimerHandler) {
                                         StoreScene.this.clickable = false;
                                     }
                                 }));
@@ -347,7 +344,7 @@ public final class StoreScene extends org.andengine.c.c.e {
                             return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                         }
                     };
-                    this.a((org.andengine.c.c.d) selectButton);
+                    this.a(selectButton);
                     buyButton.c(selectButton);
                     xOffset++;
 
@@ -371,8 +368,8 @@ public final class StoreScene extends org.andengine.c.c.e {
                         game.clickSound.e();
                     }
                     game.storeScene = null;
-                    if (callback != null) {
-                        callback.g();
+                    if (music != null) {
+                        music.g();
                     }
                     // The game scene only receives the current balance when it exists and is not
                     // paused. Otherwise the change lives only in preferences.
@@ -404,7 +401,7 @@ public final class StoreScene extends org.andengine.c.c.e {
         };
         closeButton.g(0.7f);
         
-        this.a((org.andengine.c.c.d) closeButton);
+        this.a(closeButton);
         this.c(closeButton);
         
         game.storeScene = this;
@@ -420,22 +417,22 @@ public final class StoreScene extends org.andengine.c.c.e {
        {
      	  // Remembers where the drag began and the list position at that moment. Moves are applied
      	  // relative to these.
-     	  this.dragStartY = sceneTouchEvent.a();
+     	  this.dragStartX = sceneTouchEvent.a();
      	  this.scrollStart = this.itemList.z();
        }
        else if (sceneTouchEvent.f())
        {
      	  // Zero means no drag is active, so moves after a release are ignored. A press at exactly
-     	  // y = 0 is also treated as no drag.
-     	  this.dragStartY = 0;
+     	  // x = 0 is also treated as no drag.
+     	  this.dragStartX = 0;
        }
 	   else if (sceneTouchEvent.g())
 	   {
-           if (this.dragStartY > 0)
+           if (this.dragStartX > 0)
            {
                // The finger's travel since the press is applied to the starting position. Moving
-               // up 50 from a start of 100 gives 50.
-               this.scrollOffset = this.scrollStart - (this.dragStartY - sceneTouchEvent.a());
+               // left 50 from a start of 100 gives 50.
+               this.scrollOffset = this.scrollStart - (this.dragStartX - sceneTouchEvent.a());
                // Moves at or past the start are capped at maxScroll, and moves below it are held
                // at minScroll. The list cannot be dragged outside its range.
                if (this.scrollOffset >= this.scrollStart)
