@@ -32,7 +32,7 @@ public abstract class BaseScene extends org.andengine.c.c.e {
             }
         };
         scene.c(button);
-        scene.a((org.andengine.c.c.d) button);
+        scene.a(button);
         return button;
     }
 

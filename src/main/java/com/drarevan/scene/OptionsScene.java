@@ -1,5 +1,6 @@
 package com.drarevan.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drarevan.manager.LevelNavigator;
@@ -11,7 +12,7 @@ public final class OptionsScene extends BaseScene {
     static final float SLIDER_LEFT = 450;
     static final float SLIDER_RIGHT = 850;
 
-    final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("sound", 0);
+    final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
 
     public OptionsScene() {
         c(new org.andengine.c.e.e(600, 352, 1200, 704, resourcesManager.backgroundRegion, vbom));
@@ -44,7 +45,7 @@ public final class OptionsScene extends BaseScene {
         };
         c(new org.andengine.c.b.b((SLIDER_LEFT + SLIDER_RIGHT) / 2, y, SLIDER_RIGHT - SLIDER_LEFT, 8, vbom));
         c(knob);
-        a((org.andengine.c.c.d) knob);
+        a(knob);
     }
 
     @Override

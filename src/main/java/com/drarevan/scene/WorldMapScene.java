@@ -1,5 +1,6 @@
 package com.drarevan.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drarevan.manager.LevelNavigator;
@@ -33,7 +34,7 @@ public final class WorldMapScene extends BaseScene {
         }
     }
 
-    public final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("in_app_billing_prefs", 0);
+    public final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
     public final WorldMarker[] levels = new WorldMarker[4];
     public final org.andengine.c.a_2 mapLayer = new org.andengine.c.a_2();
     private final org.andengine.opengl.c.a.a.c markerAtlas = new org.andengine.opengl.c.a.a.c(resourcesManager.engine.i, 256, 128, org.andengine.opengl.c.f.b);
@@ -57,7 +58,7 @@ public final class WorldMapScene extends BaseScene {
             levels[world].aM = open ? 0 : 1;
             mapLayer.c(levels[world]);
             if (open) {
-                a((org.andengine.c.c.d) levels[world]);
+                a(levels[world]);
                 if (world > 0) {
                     org.andengine.c.f.b_2 counter = new org.andengine.c.f.b_2(levels[world].z(), levels[world].A() - 5.0F, resourcesManager.font, String.valueOf(world * 20), vbom);
                     counter.g(0.75F);
@@ -69,7 +70,7 @@ public final class WorldMapScene extends BaseScene {
 
     /** The world's first level with no saved score, or its last one. */
     int nextLevel(int world) {
-        String points = resourcesManager.activity.getSharedPreferences("levels", 0).getString("points" + world, "");
+        String points = resourcesManager.activity.getSharedPreferences("levels", Context.MODE_PRIVATE).getString("points" + world, "");
         int finished = points.equals("") ? 0 : points.split(";").length;
         return world * 20 + Math.min(finished, 19) + 1;
     }

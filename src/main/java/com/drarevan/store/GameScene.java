@@ -1,5 +1,6 @@
 package com.drarevan.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drarevan.levelcomplete.LevelCompleteScene;
@@ -27,7 +28,7 @@ public final class GameScene extends BaseScene {
     public final int levelNumber;
     public boolean paused;
     public int coins;
-    final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("play_games", 0);
+    final SharedPreferences prefs = resourcesManager.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
     private final org.andengine.c.f.b_2 coinsText;
 
     public GameScene(int worldNumber, int levelNumber) {

@@ -1,5 +1,6 @@
 package com.a.a.a.f.a;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.InputStream;
@@ -41,16 +42,13 @@ public final class DownloadTask implements Runnable {
 		InputStream inputStream = null;
 		CacheStore.CacheEntry entry = null;
 		try {
-			final String name = url;
-
 			final StringBuilder builder = threadNameBuilder.get();
 			// The first 12 chars are the "Blockbuster-" prefix; the rest is replaced by this URL.
-			builder.ensureCapacity(12 + name.length());
-			builder.replace(12, builder.length(), name);
+			builder.ensureCapacity(12 + url.length());
+			builder.replace(12, builder.length(), url);
 			Thread.currentThread().setName(builder.toString());
 
-			CacheStore c = CacheStore.instance;
-			entry = c.new CacheEntry(cacheKey);
+			entry = CacheStore.instance.new CacheEntry(cacheKey);
 
 			// already cached, nothing to do
 			if (entry.ready) {
@@ -74,8 +72,7 @@ public final class DownloadTask implements Runnable {
 				return;
 			}
 			// copy the response into the cache entry
-			int b = 256;
-			byte[] buf = new byte[b];
+			byte[] buf = new byte[256];
 			int available = 0;
 			while ((available = inputStream.read(buf)) != -1) {
 				entry.output.write(buf, 0, available);
@@ -104,7 +101,7 @@ public final class DownloadTask implements Runnable {
 			synchronized (LOCK) {
 				if (CacheStore.instance.cacheNames.get(clean) == null) {
 					CacheStore.instance.cacheNames.put(clean, cacheKey);
-					SharedPreferences sp = CacheStore.context.getSharedPreferences("", 0);
+					SharedPreferences sp = CacheStore.context.getSharedPreferences("", Context.MODE_PRIVATE);
 					// add to the cached items count;
 					int j = sp.getInt("SuperCache", 0) + 1;
 					sp.edit().putInt("SuperCache", j).commit();
