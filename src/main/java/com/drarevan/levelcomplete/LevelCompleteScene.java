@@ -72,7 +72,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				levelsFinished += worldPoints.split(";").length;
 		}
 		// a first clear is saved below, so it counts here already
-		boolean firstClear = !((levelsPoints.length >= ((level-1) % 20) + 1) && !levelsPoints[0].equals(""));
+		boolean firstClear = LevelCompleteScene2.isFirstClear(levelsPoints, level);
 		if(firstClear)
 			levelsFinished++;
 		googlePlayEditor.putInt("levelsFinishedGP", levelsFinished);

@@ -51,6 +51,14 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
         this.c(this.star3);
     }
     
+    /**
+     * True when the level has no saved entry yet: its slot lies past the stored entries of its
+     * world, or the world's key was empty.
+     */
+    static boolean isFirstClear(final String[] levelsPoints, final int levelNumber) {
+        return levelsPoints.length < (levelNumber - 1) % 20 + 1 || levelsPoints[0].equals("");
+    }
+
     public final void showResults(final GameScene scene, final org.andengine.b.a.b camera, final int levelNumber, final int score, final int maxScore, final int coinsCollected, final int enemiesKilled, final int destroyedBlocks, final int hiddenBlocksFound) {
         this.canInteract = false;
         // Buttons ignore release events for 2.5 s, until this timer sets canInteract. The
@@ -88,7 +96,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b
             }
         }
         // A first clear's entry is saved below, so it is counted here already.
-        final boolean firstClear = levelsPoints.length < (levelNumber - 1) % 20 + 1 || levelsPoints[0].equals("");
+        final boolean firstClear = isFirstClear(levelsPoints, levelNumber);
         if (firstClear) {
             ++levelsFinished;
         }
